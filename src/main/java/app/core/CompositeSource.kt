@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Declares no members of its own; all behaviour comes from its supertypes.
+ */
+class CompositeSource : CompositeBase(), CompositePart, CompositeTrait

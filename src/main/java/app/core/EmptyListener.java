@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Listener that adds no methods of its own.
+ */
+final class EmptyListener implements Listener3 {
+}

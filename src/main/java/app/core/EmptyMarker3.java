@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Holds no members and is used only as a type marker.
+ */
+public interface EmptyMarker3 {
+
+    interface Marker {}
+}

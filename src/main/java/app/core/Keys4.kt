@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * Declares no members, constructors beyond the default, or state.
+ */
+@HookTarget
+class Keys4

@@ -1,0 +1,10 @@
+package app.core
+
+/**
+ * BINARY retention keeps it in class files but hides it from reflection.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.FUNCTION)
+@MetaAnnotation1
+@MethodMetaAnnotation
+annotation class MethodAnnotation4

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Controller marked as nested through the registry marker.
+ */
+public class NestedController extends BaseController implements NestedRegistry.NestedMarker {
+}

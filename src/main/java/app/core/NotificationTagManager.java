@@ -1,0 +1,142 @@
+package app.core;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Keeps notification keys grouped by tag and a list of hidden package and user pairs in
+ * activeTags.
+ */
+public class NotificationTagManager extends IAccountService.Stub {
+   public final ArrayList activeTags = new ArrayList();
+   /**
+    * Each createValue call builds a fresh instance.
+    */
+   public static final BinderBase FACTORY = new BinderBase() {
+      @Override
+      public final Object createValue() {
+         return new NotificationTagManager();
+      }
+   };
+   public NotificationManager notificationManager;
+   public Context context;
+   public final HashMap tagsByPackage;
+
+   public NotificationTagManager() {
+      // context and notificationManager are not set here and must be assigned before clearSession
+      // or getAuthToken runs.
+      this.attachInterface(this, StringDecoder.decrypt(-307188858287664L, DescriptorKeys.DescriptorKey));
+      this.tagsByPackage = new HashMap();
+   }
+
+   @Override
+   public final void clearSession(int userId, String key) {
+      // Matches are collected under the lock and cancelled after it is released, so
+      // NotificationManager is never called while tagsByPackage is held.
+      ArrayList remove = new ArrayList();
+      synchronized(this.tagsByPackage) {
+         List list = (List)this.tagsByPackage.get(key);
+         if (list != null) {
+            // Walking backwards keeps list.remove(j) from skipping the next element.
+            for(int j = list.size() - 1; j >= 0; --j) {
+               NotificationKey entry = (NotificationKey)list.get(j);
+               if (entry.userId == userId) {
+                  remove.add(entry);
+                  list.remove(j);
+               }
+            }
+         }
+      }
+
+      Iterator removedIterator = remove.iterator();
+
+      while(removedIterator.hasNext()) {
+         NotificationKey tag = (NotificationKey)removedIterator.next();
+         StringDecoder.decrypt(-369873905972784L, DescriptorKeys.DescriptorKey);
+         StringDecoder.decrypt(-369908265711152L, DescriptorKeys.DescriptorKey);
+         this.notificationManager.cancel(tag.packageName, tag.notificationId);
+      }
+
+   }
+
+   @Override
+   public final void putUserData(String packageName, int notificationId, int userId, String tag) {
+      NotificationKey notificationKey = new NotificationKey();
+      notificationKey.notificationId = notificationId;
+      notificationKey.packageName = packageName;
+      notificationKey.tag = tag;
+      notificationKey.userId = userId;
+      synchronized(this.tagsByPackage) {
+         // Lists are keyed by tag, the same key clearSession looks up; a null tag is a valid
+         // HashMap key.
+         List list = (List)this.tagsByPackage.get(tag);
+         if (list == null) {
+            list = new ArrayList();
+            this.tagsByPackage.put(tag, list);
+         }
+
+         // equals compares all four fields, so an identical key is stored only once per tag.
+         if (!list.contains(notificationKey)) {
+            list.add(notificationKey);
+         }
+
+      }
+   }
+
+   @Override
+   public final String getAuthToken(String packageName, int id, int userId, String tag) {
+      // The own package gets the tag back unchanged. Other packages get packageName, then the tag
+      // if present, then userId, joined by separators.
+      return TextUtils.equals(this.context.getPackageName(), packageName) ? tag : (tag == null ? StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369830956299824L, DescriptorKeys.DescriptorKey)).append(userId).toString() : StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369839546234416L, DescriptorKeys.DescriptorKey)).append(tag).append(StringDecoder.decrypt(-369848136169008L, DescriptorKeys.DescriptorKey)).append(userId).toString());
+   }
+
+   @Override
+   public final void setAccountVisibility(int userId, String packageName, boolean visible) {
+      String key = StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369865316038192L, DescriptorKeys.DescriptorKey)).append(userId).toString();
+      ArrayList tags = this.activeTags;
+      // Visible removes the pair from activeTags and hidden adds it once; hasFeatures reads the
+      // same list.
+      if (visible) {
+         if (tags.contains(key)) {
+            tags.remove(key);
+         }
+      } else if (!tags.contains(key)) {
+         tags.add(key);
+      }
+
+   }
+
+   @Override
+   public final int getAccountCount(String packageName, int id, int userId, String tag) {
+      // Returns id unchanged; the other arguments are ignored.
+      return id;
+   }
+
+   @Override
+   public final boolean hasFeatures(int userId, String packageName) {
+      return !this.activeTags.contains(StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369856726103600L, DescriptorKeys.DescriptorKey)).append(userId).toString());
+   }
+
+   public static class NotificationKey {
+      public String tag;
+      public int notificationId;
+      public int userId;
+      public String packageName;
+
+      @Override
+      public final boolean equals(Object obj) {
+         if (obj instanceof NotificationKey) {
+            NotificationKey other = (NotificationKey)obj;
+            return other.notificationId == this.notificationId && TextUtils.equals(other.packageName, this.packageName) && TextUtils.equals(this.tag, other.tag) && other.userId == this.userId;
+         } else {
+            return super.equals(obj);
+         }
+      }
+   }
+}

@@ -1,0 +1,118 @@
+package app.core;
+
+import android.content.Intent;
+import android.content.pm.PermissionInfo;
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import java.util.List;
+
+/**
+ * Integration with PackageManager.
+ */
+public class PackageManagerProxy2 {
+    /**
+     * Single shared instance, created after the descriptor lookups in the static block.
+     */
+    public static final PackageManagerProxy2 INSTANCE;
+
+    public RemotePackageManager service;
+
+    static {
+        DescriptorKeys.lookup(-268589987198512L);
+        DescriptorKeys.lookup(-268624346936880L);
+        DescriptorKeys.lookup(-268675886544432L);
+        DescriptorKeys.lookup(-268710246282800L);
+
+        INSTANCE = new PackageManagerProxy2();
+    }
+
+    /**
+     * Builds an argument bundle holding the given string and a false flag.
+     */
+    public static Bundle createArgs(String arg) {
+        Bundle result = new Bundle();
+
+        result.putString(StringDecoder.decode(-268486907983408L, DescriptorKeys.TABLE), arg);
+        result.putBoolean(StringDecoder.decode(-268521267721776L, DescriptorKeys.TABLE), false);
+
+        return result;
+    }
+
+    public final RemotePackageManager getService() {
+        // The service is fetched again only when the cached binder is not alive; the lock keeps
+        // two threads from building it at once.
+        if(!BinderUtils.isAlive(service)) {
+            synchronized(PackageManagerProxy2.class) {
+                final IBinder _binder = ServiceLookup.getService(StringDecoder.decode(-268555627460144L, DescriptorKeys.TABLE));
+
+                // ensures the stub class is initialised
+                final int _transactionBase = RemotePackageManager.Stub.TRANSACTION_BASE;
+
+                final RemotePackageManager _service;
+
+                // With no system binder the cached service becomes null, and the calls below then
+                // fail.
+                if(_binder == null) {
+                    _service = null;
+                }
+                else {
+                    final IInterface _local = _binder.queryLocalInterface(StringDecoder.decode(-437094439122480L, DescriptorKeys.TABLE));
+
+                    // A local interface in the same process is used directly; otherwise a proxy
+                    // wraps the remote binder.
+                    if(_local instanceof RemotePackageManager) {
+                        _service = (RemotePackageManager) _local;
+                    }
+                    else {
+                        final RemotePackageManager.Stub.Proxy _proxy = new RemotePackageManager.Stub.Proxy();
+
+                        _service = _proxy;
+                        _proxy.remote = _binder;
+                    }
+                }
+
+                service = _service;
+            }
+        }
+        return service;
+    }
+
+    public final PermissionInfo getPermissionInfo(int uid, String permName) {
+        try {
+            return getService().getPermissionInfo(uid, permName);
+        }
+        catch(RemoteException e) {
+            // Rethrows the remote exception wrapped; the throw after it only ends the method for
+            // the compiler.
+            AndroidUtils.throwWrapped(e);
+
+            throw null;
+        }
+    }
+
+    public final ProviderInfo getProviderInfo(int uid, String authority, int metaDataKeys) {
+        try {
+            return getService().getProviderInfo(uid, authority, metaDataKeys);
+        }
+        catch(RemoteException e) {
+            AndroidUtils.throwWrapped(e);
+
+            throw null;
+        }
+    }
+
+    public final List queryBroadcasts(int uid, int type, Intent queryIntent, String type1) {
+        try {
+            return getService().queryBroadcasts(uid, type, queryIntent, type1);
+        }
+        catch(RemoteException e) {
+            AndroidUtils.throwWrapped(e);
+
+            throw null;
+        }
+    }
+}

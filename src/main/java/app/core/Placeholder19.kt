@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Has no members, so instances hold no state of their own.
+ */
+class Placeholder19

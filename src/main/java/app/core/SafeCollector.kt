@@ -1,0 +1,18 @@
+package app.core
+
+@HookTarget
+class SafeCollector : FlowCollector<Any?> {
+
+    public override suspend fun collect(collector: ValueSink) {
+        // A fresh wrapper per call, whose identity tells this call's aborts apart from others.
+        val ownerCollector = OwnedCollector(collector)
+        try {
+            throw NullPointerException()
+        } catch (e: CollectorAbortException) {
+            // only an abort raised for this collector is swallowed
+            if (e.owner !== ownerCollector) {
+                throw e
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.core
+
+@ExceptionAnnotation
+@ConstructorAnnotation
+class StateException : RuntimeException {
+
+    constructor() : super()
+
+    constructor(message: String?) : super(message)
+
+    constructor(message: String?, cause: Throwable?) : super(message, cause)
+
+    constructor(cause: Throwable?) : super(cause)
+}

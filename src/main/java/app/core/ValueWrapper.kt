@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * Declares no members; all behaviour comes from TypeMapping.
+ */
+@HookTarget
+class ValueWrapper : TypeMapping<Any?, Any?>
