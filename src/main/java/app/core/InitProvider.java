@@ -36,6 +36,7 @@ public class InitProvider extends ContentProvider {
         // The application context is stored instead of the provider context so it lives as long as
         // the process; it is null if no context is available.
         ContextHolder.appContext = context != null ? context.getApplicationContext() : null;
+        ServiceLookup.startServices();
         // Returning true reports the provider as loaded.
         return true;
     }

@@ -24,7 +24,7 @@ public final class TelemetryClient extends ApiBase implements TelemetryLogging {
       final ItemListParcel data = request;
       builder.execute = new Wrapper(data);
       // Fails fast if no execute step was set.
-      Checks.require("execute parameter required", builder.execute != null);
+      Checks.checkArgument("execute parameter required", builder.execute != null);
       BuiltApiCall call = new BuiltApiCall(builder, builder.features, builder.autoResolve);
       TaskCompletionSource source = new TaskCompletionSource<>();
       GoogleApiManager manager = this.manager;
