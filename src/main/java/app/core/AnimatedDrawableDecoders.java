@@ -14,13 +14,12 @@ public final class AnimatedDrawableDecoders {
         @Override
         public final boolean handles(Object model, DecodeOptions options) {
             ByteBuffer byteBuffer = (ByteBuffer) model;
-            throw null;
+            return ImageDecoderHelper.isAnimatedWebp(byteBuffer.duplicate());
         }
 
         @Override
         public final ValueSource decode(Object model, int i, int i2, DecodeOptions options) {
-            ImageDecoderHelper.createSourceFromBuffer((ByteBuffer) model);
-            throw null;
+            return ImageDecoderHelper.decodeAnimated(ImageDecoderHelper.createSourceFromBuffer((ByteBuffer) model));
         }
     }
 
@@ -28,34 +27,38 @@ public final class AnimatedDrawableDecoders {
         @Override
         public final boolean handles(Object model, DecodeOptions options) {
             InputStream inputStream = (InputStream) model;
-            throw null;
+            return ImageDecoderHelper.isAnimatedWebp(inputStream);
         }
 
         @Override
         public final ValueSource decode(Object model, int i, int i2, DecodeOptions options) {
-            ImageDecoderHelper.createSourceFromBuffer(StreamUtils.toByteBuffer((InputStream) model));
-            throw null;
+            return ImageDecoderHelper.decodeAnimated(ImageDecoderHelper.createSourceFromBuffer(StreamUtils.toByteBuffer((InputStream) model)));
         }
     }
 
-    // Holds no drawable, so the calls on it below throw NullPointerException.
+    // Holds the decoded drawable, which the calls below report on and reset.
     public static final class DrawableResource implements ValueSource<Drawable> {
+        private final AnimatedImageDrawable drawable;
+
+        public DrawableResource(AnimatedImageDrawable drawable) {
+            this.drawable = drawable;
+        }
+
         @Override
         public final void reset() {
-            AnimatedImageDrawable drawable = (AnimatedImageDrawable) null;
             drawable.stop();
             drawable.clearAnimationCallbacks();
         }
 
         @Override
         public final Object get() {
-            return null;
+            return drawable;
         }
 
         @Override
         public final int getCount() {
-            int width = ((AnimatedImageDrawable) null).getIntrinsicWidth();
-            int height = ((AnimatedImageDrawable) null).getIntrinsicHeight();
+            int width = drawable.getIntrinsicWidth();
+            int height = drawable.getIntrinsicHeight();
             // Size is estimated as two full ARGB_8888 frames: 4 bytes per pixel. For example, 100
             // by 100 gives 4 × 100 × 100 × 2 = 80,000 bytes.
             return BitmapSizeUtils.getBytesPerPixel(Bitmap.Config.ARGB_8888) * width * height * 2;
@@ -63,7 +66,7 @@ public final class AnimatedDrawableDecoders {
 
         @Override
         public final Class getDataClass() {
-            // Reports Drawable as the data type even though get returns null.
+            // Reports Drawable as the data type; get returns the animated drawable.
             return Drawable.class;
         }
     }

@@ -47,7 +47,7 @@ public final class CachedPrefs extends ForwardingBase implements ClickState {
     public final synchronized void setEnabled(boolean enable) {
         enabled = enable;
 
-        target.putBoolean2(StringDecoder.decode(-243837947029826L, StringPool.TABLE), enable);
+        target.putBoolean2(StringDecoder.decode(-243069147883842L, StringPool.TABLE), enable);
     }
 
     public final synchronized ResourceProvider getPendingToken() {
@@ -65,10 +65,10 @@ public final class CachedPrefs extends ForwardingBase implements ClickState {
         if(pendingToken != null) {
             final JsonObject _packed = pendingToken.createRequest();
 
-            target.putJson(StringDecoder.decode(-243451399973186L, StringPool.TABLE), _packed);
+            target.putJson(StringDecoder.decode(-242777090107714L, StringPool.TABLE), _packed);
         }
         else {
-            target.remove2(StringDecoder.decode(-243545889253698L, StringPool.TABLE));
+            target.remove2(StringDecoder.decode(-242777090107714L, StringPool.TABLE));
         }
     }
 
@@ -78,7 +78,7 @@ public final class CachedPrefs extends ForwardingBase implements ClickState {
     public final synchronized void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
 
-        target.putInt2(retryCount, StringDecoder.decode(-244074170231106L, StringPool.TABLE));
+        target.putInt2(retryCount, StringDecoder.decode(-243305371085122L, StringPool.TABLE));
     }
 
     public final synchronized int getRetryCount() {
@@ -88,19 +88,19 @@ public final class CachedPrefs extends ForwardingBase implements ClickState {
     public final synchronized void setLastSyncTime(long lastSyncTime) {
         this.lastSyncTime = lastSyncTime;
 
-        target.putLong2(StringDecoder.decode(-243640378534210L, StringPool.TABLE), lastSyncTime);
+        target.putLong2(StringDecoder.decode(-242871579388226L, StringPool.TABLE), lastSyncTime);
     }
 
     public final synchronized void setTimeoutMillis(long timeoutMillis) {
         this.timeoutMillis = timeoutMillis;
 
-        target.putLong2(StringDecoder.decode(-243949616179522L, StringPool.TABLE), timeoutMillis);
+        target.putLong2(StringDecoder.decode(-243180817033538L, StringPool.TABLE), timeoutMillis);
     }
 
     public final synchronized void setSizeBytes(long sizeBytes) {
         this.sizeBytes = sizeBytes;
 
-        target.putLong2(StringDecoder.decode(-243696213109058L, StringPool.TABLE), sizeBytes);
+        target.putLong2(StringDecoder.decode(-242927413963074L, StringPool.TABLE), sizeBytes);
     }
 
     public final synchronized long getLastSyncTime() {

@@ -2,6 +2,11 @@ package app.core
 
 @HookTarget
 class CounterQueue(source: BufferPolicy) : BufferedFlow<Int>(source), ValueFlow<Int> {
+    init {
+        // Seeded with 0, so the first addToLast finds a last value.
+        tryEmit(0)
+    }
+
     fun addToLast(add: Int) {
         synchronized(this) {
             val buffer = this.buffer

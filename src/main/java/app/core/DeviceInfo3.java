@@ -40,26 +40,26 @@ public final class DeviceInfo3 extends BaseDataProvider {
 		String[] k_tbl = StringTable2.strings;
 		String stored_bdata = sp.getString(StringDecoder.decode(-168302357195074L, k_tbl), StringDecoder.decode(-168371076671810L, k_tbl));
 		if (TextHelper.isBlank(stored_bdata) == false) {
-			JsonObjectBuilder joBuilder = JsonObjectBuilder.create();
+			JsonObject joBuilder = JsonObject.create();
 			String v = TextHelper.truncate((16 * 1024), stored_bdata);
 			joBuilder.putString(StringDecoder.decode(-168375371639106L, k_tbl), v);
 			// The int is added only when its key exists, so a missing key leaves the field out
 			// instead of writing the -1 fallback.
 			if (sp.contains(StringDecoder.decode(-168414026344770L, k_tbl))) {
-				int i = sp.getInt(StringDecoder.decode(-168495630723394L, k_tbl), -1);
+				int i = sp.getInt(StringDecoder.decode(-168414026344770L, k_tbl), -1);
 				joBuilder.putInt(i, StringDecoder.decode(-168577235102018L, k_tbl));
 			}
 			return joBuilder.build();
 		}
 		sp = context.getSharedPreferences((context.getPackageName() + StringDecoder.decode(-168628774709570L, k_tbl)), Context.MODE_PRIVATE);
-		stored_bdata = sp.getString(StringDecoder.decode(-168697494186306L, k_tbl), StringDecoder.decode(-168766213663042L, k_tbl));
+		stored_bdata = sp.getString(StringDecoder.decode(-168302357195074L, k_tbl), StringDecoder.decode(-168766213663042L, k_tbl));
 		if (TextHelper.isBlank(stored_bdata) == false) {
-			JsonObjectBuilder joBuilder = JsonObjectBuilder.create();
+			JsonObject joBuilder = JsonObject.create();
 			String v = TextHelper.truncate((16 * 1024), stored_bdata);
-			joBuilder.putString(StringDecoder.decode(-168770508630338L, k_tbl), v);
-			if (sp.contains(StringDecoder.decode(-168809163336002L, k_tbl))) {
-				int i = sp.getInt(StringDecoder.decode(-168890767714626L, k_tbl), -1);
-				joBuilder.putInt(i, StringDecoder.decode(-168972372093250L, k_tbl));
+			joBuilder.putString(StringDecoder.decode(-168375371639106L, k_tbl), v);
+			if (sp.contains(StringDecoder.decode(-168414026344770L, k_tbl))) {
+				int i = sp.getInt(StringDecoder.decode(-168414026344770L, k_tbl), -1);
+				joBuilder.putInt(i, StringDecoder.decode(-168577235102018L, k_tbl));
 			}
 			return joBuilder.build();
 		}
@@ -80,8 +80,8 @@ public final class DeviceInfo3 extends BaseDataProvider {
 			String v = TextHelper.truncate(128, stored_bdata);
 			return new FirstTag(v);
 		}
-		sp = context.getSharedPreferences((context.getPackageName() + StringDecoder.decode(-168143443405122L, k_tbl)), Context.MODE_PRIVATE);
-		stored_bdata = sp.getString(StringDecoder.decode(-168212162881858L, k_tbl), StringDecoder.decode(-168298062227778L, k_tbl));
+		sp = context.getSharedPreferences((context.getPackageName() + StringDecoder.decode(-168628774709570L, k_tbl)), Context.MODE_PRIVATE);
+		stored_bdata = sp.getString(StringDecoder.decode(-168053249091906L, k_tbl), StringDecoder.decode(-168298062227778L, k_tbl));
 		if (TextHelper.isBlank(stored_bdata) == false) {
 			String v = TextHelper.truncate(128, stored_bdata);
 			return new FirstTag(v);
@@ -154,7 +154,7 @@ public final class DeviceInfo3 extends BaseDataProvider {
 			throw new UnsupportedOperationException(StringDecoder.decode(-166584370276674L, k_tbl));
 		}
 
-		int val = intent.getIntExtra(StringDecoder.decode(-166352442042690L, k_tbl), -1);
+		int val = intent.getIntExtra(StringDecoder.decode(-166322377271618L, k_tbl), -1);
 
 		switch (val) {
 		default:
@@ -244,24 +244,24 @@ public final class DeviceInfo3 extends BaseDataProvider {
 		String[] k_tbl = StringTable2.strings;
 		String stored_bdata = sp.getString(StringDecoder.decode(-169023911700802L, k_tbl), StringDecoder.decode(-169101221112130L, k_tbl));
 		if (TextHelper.isBlank(stored_bdata) == false) {
-			JsonObjectBuilder joBuilder = JsonObjectBuilder.create();
+			JsonObject joBuilder = JsonObject.create();
 			String v = TextHelper.truncate((16 * 1024), stored_bdata);
 			joBuilder.putString(StringDecoder.decode(-169105516079426L, k_tbl), v);
 			if (sp.contains(StringDecoder.decode(-169152760719682L, k_tbl))) {
-				int i = sp.getInt(StringDecoder.decode(-169264429869378L, k_tbl), -1);
+				int i = sp.getInt(StringDecoder.decode(-169152760719682L, k_tbl), -1);
 				joBuilder.putInt(i, StringDecoder.decode(-169376099019074L, k_tbl));
 			}
 			return joBuilder.build();
 		}
-		sp = context.getSharedPreferences((context.getPackageName() + StringDecoder.decode(-169457703397698L, k_tbl)), Context.MODE_PRIVATE);
-		stored_bdata = sp.getString(StringDecoder.decode(-169526422874434L, k_tbl), StringDecoder.decode(-169603732285762L, k_tbl));
+		sp = context.getSharedPreferences((context.getPackageName() + StringDecoder.decode(-168628774709570L, k_tbl)), Context.MODE_PRIVATE);
+		stored_bdata = sp.getString(StringDecoder.decode(-169023911700802L, k_tbl), StringDecoder.decode(-169603732285762L, k_tbl));
 		if (TextHelper.isBlank(stored_bdata) == false) {
-			JsonObjectBuilder joBuilder = JsonObjectBuilder.create();
+			JsonObject joBuilder = JsonObject.create();
 			String v = TextHelper.truncate((16 * 1024), stored_bdata);
-			joBuilder.putString(StringDecoder.decode(-169608027253058L, k_tbl), v);
-			if (sp.contains(StringDecoder.decode(-169655271893314L, k_tbl))) {
-				int i = sp.getInt(StringDecoder.decode(-169766941043010L, k_tbl), -1);
-				joBuilder.putInt(i, StringDecoder.decode(-169878610192706L, k_tbl));
+			joBuilder.putString(StringDecoder.decode(-169105516079426L, k_tbl), v);
+			if (sp.contains(StringDecoder.decode(-169152760719682L, k_tbl))) {
+				int i = sp.getInt(StringDecoder.decode(-169152760719682L, k_tbl), -1);
+				joBuilder.putInt(i, StringDecoder.decode(-169376099019074L, k_tbl));
 			}
 			return joBuilder.build();
 		}
@@ -338,7 +338,7 @@ public final class DeviceInfo3 extends BaseDataProvider {
 
 		// The -1 default cannot be reached because hasExtra was checked above. The value is still
 		// clamped to 0..100, so out-of-range device values are capped.
-		return FirstTag.ofNumber(Math.min(100, Math.max(0, intent.getIntExtra(StringDecoder.decode(-166906492823874L, k_tbl), -1))));
+		return FirstTag.ofNumber(Math.min(100, Math.max(0, intent.getIntExtra(StringDecoder.decode(-166880723020098L, k_tbl), -1))));
 	}
 
 	@Override
@@ -678,7 +678,7 @@ public final class DeviceInfo3 extends BaseDataProvider {
 		}
 
 		case 24: {
-			JsonObjectBuilder jsonObjectBuilder = JsonObjectBuilder.create();
+			JsonObject jsonObjectBuilder = JsonObject.create();
 			int i_v;
 			// minSdkVersion and targetSdkVersion are packed into a single object under two decoded
 			// keys.

@@ -1,10 +1,12 @@
 package app.core
 
 @HookTarget
-class EmptyFlow : FlowCollector<IndexedItem<Any?>> {
+class EmptyFlow(private val upstream: FlowCollector<*>) : FlowCollector<IndexedItem<Any?>> {
     override suspend fun collect(collector: ValueSink) {
-        // A fresh holder per collect, so separate collections share no halt state.
+        // A fresh holder per collect, so each collection counts its indices from 0.
         val halt = Holders.ValueHolder()
-        throw NullPointerException()
+        upstream.collect(object : ValueSink {
+            override suspend fun emit(value: Any?) = collector.emit(IndexedItem(halt.value++, value))
+        })
     }
 }

@@ -19,26 +19,26 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
 
     public static final String TAG; // "JobHuaweiReferrer"
 
-    public static final LogSink logger;
+    public static final Logger logger;
 
     static {
         TAG = "JobHuaweiReferrer";
-        LogProvider provider = LogUtil.getSharedInstance();
+        DefaultLoggerFactory provider = LogUtil.getFactory();
         String name = StringDecoder.decode(-264616998807874L, StringTable2.table);
-        logger = ((DefaultLogProvider) provider).createLogger(name, "JobHuaweiReferrer");
+        logger = provider.create(name, "JobHuaweiReferrer");
     }
 
-    public HuaweiReferrerJob(String name, List actions, JobScheduler handler, JobStore store, LogSink logger) {
+    public HuaweiReferrerJob(String name, List actions, JobScheduler handler, JobStore store, Logger logger) {
         super(name, actions, handler, store, logger);
     }
 
-    public static InstallReferrerStateListener createListener() {
-        return new ReferrerListener();
+    public static InstallReferrerStateListener createListener(HuaweiReferrerJob job) {
+        return new ReferrerListener(job);
     }
 
     @Override
     public final JobResult startJob(AttributionContext instance, ResumeReason resumeReason) {
-        DisplayProvider samples = ((RemoteConfig) instance.state.config().get()).getDisplayProvider();
+        DisplayProvider samples = ((RemoteConfig) instance.state.getConfig().get()).display;
         // A resume caused by the async timeout means the connection attempt got no answer, so the
         // old client is torn down before retrying or giving up.
         if(resumeReason == ResumeReason.ResumeAsyncTimeOut) {
@@ -46,7 +46,7 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
             // With retryLimit 2, the job gives up once retryCount reaches 3, so the counter can
             // exceed the configured limit by one before completing as TimedOut.
             if(this.retryCount >= samples.retryLimit() + 1) {
-                return ResultFactory.complete(MetricRecord.of(this.retryCount, this.getRunTime(), ErrorType.TimedOut));
+                return ResultFactory.success(MetricRecord.of(this.retryCount, this.getRunTime(), ErrorType.TimedOut));
             } else {
                 ++this.retryCount;
             }
@@ -59,13 +59,13 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
             // Creating the client and publishing it to the field happen under the shared lock so
             // disconnectClient never sees a half-set client.
             synchronized(self) {
-                InstallReferrerClient client = InstallReferrerClient.newBuilder(instance.environment.getContext()).build();
+                InstallReferrerClient client = InstallReferrerClient.newBuilder(instance.host.context).build();
                 this.referrerClient = client;
-                client.startConnection(HuaweiReferrerJob.createListener());
+                client.startConnection(HuaweiReferrerJob.createListener(this));
             }
         } catch(Throwable throwable) {
             HuaweiReferrerJob.logger.log(StringTable2.decode(-264720078022978L) + throwable.getMessage());
-            return ResultFactory.complete(MetricRecord.of(this.retryCount, this.getRunTime(), ErrorType.MissingDependency));
+            return ResultFactory.success(MetricRecord.of(this.retryCount, this.getRunTime(), ErrorType.MissingDependency));
         }
 
         // The job suspends until the listener answers or the configured timeout elapses, which
@@ -94,14 +94,14 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
     }
 
     @Override
-    public final void onComplete(JobParameters2 instance, Object result, boolean success, boolean flag) {
+    public final void onComplete(JobParameters2 instance, StateSource result, boolean success, boolean flag) {
         AttributionContext context = (AttributionContext) instance;
         StateSource referrer = (StateSource) result;
         // Only a successful run with a non-null referrer is stored and reported; otherwise nothing
         // is recorded.
         if(success && referrer != null) {
             context.state.referrerStore().save(referrer);
-            Holder6 data = context.tracker;
+            Session data = context.tracker;
             data.profile().setHuaweiReferrer(referrer);
             data.record(AnalyticsEvent.HuaweiReferrerCompleted);
         }
@@ -126,7 +126,7 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
     public final boolean canRunNow(JobParameters2 instance) {
         boolean hasReferrer = false;
         AttributionContext context = (AttributionContext) instance;
-        if(((RemoteConfig) context.state.config().get()).display.enabled && context.tracker.isTracked(EventType.Install, StringDecoder.decode(-264651358546242L, StringTable2.table))) {
+        if(((RemoteConfig) context.state.getConfig().get()).display.enabled && context.tracker.isEnabled(ActionType.Install, StringDecoder.decode(-264651358546242L, StringTable2.table))) {
             StateSource referrerFromHuawei = context.state.referrerStore().load();
             if(referrerFromHuawei != null && referrerFromHuawei.isValid()) {
                 hasReferrer = true;

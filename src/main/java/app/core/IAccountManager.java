@@ -585,7 +585,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-326022289880624L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeStrongBinder(callback);
           data.writeString(type);
@@ -621,7 +621,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-326249923147312L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             data.writeString(value);
@@ -658,7 +658,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-326477556414000L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             this.remote.transact(18, data, reply, 0);
@@ -697,7 +697,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-330119688681008L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeStrongBinder(callback);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             data.writeString(value);
@@ -728,7 +728,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-328753889080880L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeStrongBinder(callback);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             data.writeString(value);
@@ -758,7 +758,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-325794656613936L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeStrongBinder(callback);
           IAccountManager.ParcelHelper.writeParcelable(data, account);
@@ -784,7 +784,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-329892055414320L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeStrongBinder(callback);
             IAccountManager.ParcelHelper.writeParcelable(data, session);
             data.writeInt(flag ? 1 : 0);
@@ -817,7 +817,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-323063057413680L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             this.remote.transact(3, data, reply, 0);
@@ -845,7 +845,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-324428857013808L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeStrongBinder(callback);
           IAccountManager.ParcelHelper.writeParcelable(data, account);
@@ -870,7 +870,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-328298622547504L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             // The user id is written first, ahead of the account, even though account is the first
             // parameter. Code 26 reads the int first.
             data.writeInt(userId);
@@ -902,7 +902,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-323290690680368L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             data.writeString(type);
             this.remote.transact(4, data, reply, 0);
@@ -933,7 +933,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-329436788880944L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             this.remote.transact(31, data, reply, 0);
@@ -963,7 +963,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-322607790880304L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             this.remote.transact(1, data, reply, 0);
             reply.readException();
@@ -990,7 +990,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-323518323947056L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeStrongBinder(callback);
           IAccountManager.ParcelHelper.writeParcelable(data, account);
@@ -1018,7 +1018,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-329664422147632L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             // The user id is written before the name, whatever the parameter order, because code
             // 32 reads the int first.
             data.writeInt(userId);
@@ -1050,7 +1050,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-325567023347248L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             this.remote.transact(14, data, reply, 0);
@@ -1079,7 +1079,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-327843356014128L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             data.writeString(value);
@@ -1109,7 +1109,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-325339390080560L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             data.writeString(key);
@@ -1139,7 +1139,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-330347321947696L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             data.writeString(value);
@@ -1175,7 +1175,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-327388089480752L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeInt(userId);
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             this.remote.transact(22, data, reply, 0);
@@ -1206,7 +1206,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-326932822947376L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeStrongBinder(callback);
           IAccountManager.ParcelHelper.writeParcelable(data, account);
@@ -1230,7 +1230,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-325111756813872L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeStrongBinder(callback);
           data.writeString(name);
@@ -1255,7 +1255,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-329209155614256L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             // The string array goes before the name, which is the reverse of the parameter order.
             // The shared handler for codes 29 and 30 reads them in this order.
             data.writeStringArray(values);
@@ -1285,7 +1285,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-328981522347568L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeStringArray(values);
             data.writeString(name);
             this.remote.transact(29, data, reply, 0);
@@ -1312,7 +1312,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-327615722747440L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeString(name);
           data.writeString(value);
@@ -1335,7 +1335,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-322835424146992L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeStrongBinder(callback);
           data.writeString(name);
@@ -1359,7 +1359,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-327160456214064L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           IAccountManager.ParcelHelper.writeParcelable(data, account);
           this.remote.transact(21, data, reply, 0);
@@ -1381,7 +1381,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-324201223747120L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           IAccountManager.ParcelHelper.writeParcelable(data, account);
           data.writeString(name);
@@ -1405,7 +1405,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-324884123547184L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeStrongBinder(callback);
           data.writeString(name);
@@ -1430,7 +1430,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-328070989280816L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             // As in the other account-first methods, the user id leads in the parcel so that code
             // 25 reads it first.
             data.writeInt(userId);
@@ -1465,9 +1465,9 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          // The token string differs in each method, but every one must decode to the single
+          // Every method writes the same token id, which decodes to the single
           // descriptor that Stub enforces.
-          data.writeInterfaceToken(StringDecoder.decode(-323745957213744L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           IAccountManager.ParcelHelper.writeParcelable(data, account);
           data.writeString(value);
@@ -1490,7 +1490,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-326705189680688L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeStrongBinder(callback);
           IAccountManager.ParcelHelper.writeParcelable(data, account);
@@ -1514,7 +1514,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-323973590480432L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           IAccountManager.ParcelHelper.writeParcelable(data, account);
           data.writeString(key);
@@ -1539,7 +1539,7 @@ public abstract interface IAccountManager extends IInterface
           Parcel reply = Parcel.obtain();
           try
           {
-            data.writeInterfaceToken(StringDecoder.decode(-328526255814192L, DescriptorKeys.DESCRIPTOR));
+            data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
             data.writeStrongBinder(callback);
             data.writeString(name);
             data.writeString(value);
@@ -1572,7 +1572,7 @@ public abstract interface IAccountManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken(StringDecoder.decode(-324656490280496L, DescriptorKeys.DESCRIPTOR));
+          data.writeInterfaceToken(StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
           data.writeInt(userId);
           data.writeStrongBinder(callback);
           IAccountManager.ParcelHelper.writeParcelable(data, account);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * One adapter serves several callback roles; mode picks the branch where a callback's behaviour
  * differs by instance.
  */
-public final class InsetsAdapter implements Mapper, FutureBridge.Resolver, InsetsListener, FlagPolicy.Evaluator, LogListener {
+public final class InsetsAdapter implements Mapper, FutureBridge.Resolver, InsetsListener, RetryPolicy, LogListener {
     public final int mode;
 
     public InsetsAdapter(int mode) {
@@ -28,11 +28,11 @@ public final class InsetsAdapter implements Mapper, FutureBridge.Resolver, Inset
     }
 
     @Override
-    public ConfigFlags evaluate(int value, boolean manifestDisabled, Session3 typeCode) {
+    public FlagHolder retryDecision(int value, boolean manifestDisabled, Session3 typeCode) {
         StateToken current = SharedState.current;
         // Only the manifestDisabled flag shapes the result: when set, the first flag is true,
         // otherwise all flags are false with a zero value.
-        return !manifestDisabled ? new ConfigFlags(false, false, 0L) : new ConfigFlags(true, false, 0L);
+        return !manifestDisabled ? new FlagHolder(false, false, 0L) : new FlagHolder(true, false, 0L);
     }
 
     @Override

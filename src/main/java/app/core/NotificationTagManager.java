@@ -120,7 +120,7 @@ public class NotificationTagManager extends IAccountService.Stub {
 
    @Override
    public final boolean hasFeatures(int userId, String packageName) {
-      return !this.activeTags.contains(StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369856726103600L, DescriptorKeys.DescriptorKey)).append(userId).toString());
+      return !this.activeTags.contains(StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369865316038192L, DescriptorKeys.DescriptorKey)).append(userId).toString());
    }
 
    public static class NotificationKey {

@@ -219,10 +219,10 @@ public class PackageInstallerService extends PackageInstallerStub {
         }
         if (intentSender != null) {
             Intent intent = new Intent();
-            intent.putExtra(StringDecoder.decode(-358071335843376L, StringTable.DescriptorKey), str);
-            intent.putExtra(StringDecoder.decode(-358234544600624L, StringTable.DescriptorKey), i ^ 1);
-            intent.putExtra(StringDecoder.decode(-358371983554096L, StringTable.DescriptorKey), StringDecoder.decode(i != 0 ? -357152212842032L : -357225227286064L, StringTable.DescriptorKey));
-            intent.putExtra(StringDecoder.decode(-358543782245936L, StringTable.DescriptorKey), i != 0 ? 1 : -1);
+            intent.putExtra(StringDecoder.decode(-347965277795888L, StringTable.DescriptorKey), str);
+            intent.putExtra(StringDecoder.decode(-347707579758128L, StringTable.DescriptorKey), i ^ 1);
+            intent.putExtra(StringDecoder.decode(-348420544329264L, StringTable.DescriptorKey), StringDecoder.decode(i != 0 ? -357152212842032L : -357225227286064L, StringTable.DescriptorKey));
+            intent.putExtra(StringDecoder.decode(-348592343021104L, StringTable.DescriptorKey), i != 0 ? 1 : -1);
             try {
                 intentSender.sendIntent(this.context, 0, intent, null, null);
             } catch (IntentSender.SendIntentException e) {
@@ -340,8 +340,8 @@ public class PackageInstallerService extends PackageInstallerStub {
         public final void onPackageResult(String packageName, int i, String reason, Bundle extras) {
             Intent intent = new Intent();
             intent.putExtra(StringDecoder.decode(-347965277795888L, StringTable.DescriptorKey), packageName);
-            intent.putExtra(StringDecoder.decode(-348128486553136L, StringTable.DescriptorKey), this.sessionId);
-            String statusKey = StringDecoder.decode(-348283105375792L, StringTable.DescriptorKey);
+            intent.putExtra(StringDecoder.decode(-347552960935472L, StringTable.DescriptorKey), this.sessionId);
+            String statusKey = StringDecoder.decode(-347707579758128L, StringTable.DescriptorKey);
             // Map the result code onto a status value
             int status;
             switch (i) {
@@ -550,6 +550,24 @@ public class PackageInstallerService extends PackageInstallerStub {
         }
     }
 
+    /**
+     * The sessions' way back: their active, progress and finished changes reach the registered
+     * callbacks (messages 3, 4, 5), and a finished session leaves the table.
+     */
     public class Holder {
+        public final void onSessionActiveChanged(ShareSession session, boolean active) {
+            callbacks.obtainMessage(3, session.callingUid, session.sessionId, Boolean.valueOf(active)).sendToTarget();
+        }
+
+        public final void onSessionProgressChanged(ShareSession session, float progress) {
+            callbacks.obtainMessage(4, session.callingUid, session.sessionId, Float.valueOf(progress)).sendToTarget();
+        }
+
+        public final void onSessionFinished(ShareSession session, boolean success) {
+            callbacks.obtainMessage(5, session.callingUid, session.sessionId, Boolean.valueOf(success)).sendToTarget();
+            synchronized (sessions) {
+                sessions.remove(session.callingUid);
+            }
+        }
     }
 }

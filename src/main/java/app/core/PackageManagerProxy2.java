@@ -60,7 +60,7 @@ public class PackageManagerProxy2 {
                     _service = null;
                 }
                 else {
-                    final IInterface _local = _binder.queryLocalInterface(StringDecoder.decode(-437094439122480L, DescriptorKeys.TABLE));
+                    final IInterface _local = _binder.queryLocalInterface(StringDecoder.decode(-437296302585392L, DescriptorKeys.TABLE));
 
                     // A local interface in the same process is used directly; otherwise a proxy
                     // wraps the remote binder.

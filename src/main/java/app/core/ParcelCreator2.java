@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public final class ParcelCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         ConfigParcel configParcel = null;
         int[] intArr = null;
         int[] intArr2 = null;
@@ -21,7 +21,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             // the field's length.
             switch ((char) header) {
                 case 1:
-                    configParcel = (ConfigParcel) ParcelReader.readParcelable(parcel, header, ConfigParcel.CREATOR);
+                    configParcel = (ConfigParcel) ParcelReader.createParcelable(parcel, header, ConfigParcel.CREATOR);
                     break;
                 case 2:
                     enabled = ParcelReader.readBoolean(parcel, header);
@@ -44,9 +44,9 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     break;
             }
         }
-        ParcelReader.finishHeader(parcel, end);
-        // The argument order differs from the field ids: enabled and visible come before the first
-        // int array.
+        ParcelReader.ensureAtEnd(parcel, end);
+        // The arguments follow the field ids 1 to 6; only the locals above are declared in
+        // another order.
         return new ParcelableState(configParcel, enabled, visible, intArr, level, intArr2);
     }
 

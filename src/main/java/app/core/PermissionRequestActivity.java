@@ -9,9 +9,9 @@ import android.os.IInterface;
 /**
  * Activity that requests permissions and reports the result to a remote listener.
  */
-public abstract class PermissionRequestActivity extends Activity {
+public class PermissionRequestActivity extends Activity {
     /**
-     * Abstract activity that asks for permissions and forwards the result to a listener passed as
+     * Activity that asks for permissions and forwards the result to a listener passed as
      * a binder.
      */
     public static final int DEFAULT_VALUE = 0;

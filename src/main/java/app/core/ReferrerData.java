@@ -59,34 +59,34 @@ public final class ReferrerData implements Exportable {
         // written.
         JsonObject output = JsonObject.create();
         if(this.source != null) {
-            output.putString(StringDecoder.decode(-203409419872578L, StringTable2.table), this.source);
+            output.putString(StringDecoder.decode(-203014282881346L, StringTable2.table), this.source);
         }
 
         if(this.medium != null) {
-            output.putString(StringDecoder.decode(-203486729283906L, StringTable2.table), this.medium);
+            output.putString(StringDecoder.decode(-203091592292674L, StringTable2.table), this.medium);
         }
 
         if(this.campaign != null) {
-            output.putString(StringDecoder.decode(-203551153793346L, StringTable2.table), this.campaign);
+            output.putString(StringDecoder.decode(-203156016802114L, StringTable2.table), this.campaign);
         }
 
         if(this.term != null) {
-            output.putString(StringDecoder.decode(-203602693400898L, StringTable2.table), this.term);
+            output.putString(StringDecoder.decode(-203207556409666L, StringTable2.table), this.term);
         }
 
         if(this.content != null) {
-            output.putString(StringDecoder.decode(-203654233008450L, StringTable2.table), this.content);
+            output.putString(StringDecoder.decode(-203259096017218L, StringTable2.table), this.content);
         }
 
         if(this.timestamp != null) {
-            output.putLong(StringDecoder.decode(-203701477648706L, StringTable2.table), ((long)this.timestamp));
+            output.putLong(StringDecoder.decode(-203306340657474L, StringTable2.table), ((long)this.timestamp));
         }
 
         if(this.flag != null) {
-            output.putBoolean(StringDecoder.decode(-203722952485186L, StringTable2.table), ((boolean)this.flag));
+            output.putBoolean(StringDecoder.decode(-203327815493954L, StringTable2.table), ((boolean)this.flag));
         }
 
-        output.putLong(StringDecoder.decode(-203778787060034L, StringTable2.table), this.sequence);
+        output.putLong(StringDecoder.decode(-203383650068802L, StringTable2.table), this.sequence);
         return output;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Binder contract for package queries. Each method maps to one transaction code in
- * Stub.onTransact, and Stub.Proxy2 encodes the same call on the client side. For every code, the
+ * Stub.onTransact, and Stub.Proxy encodes the same call on the client side. For every code, the
  * order and type of the values the proxy writes must match what the stub reads.
  */
 public interface RemotePackageManager extends IInterface {
@@ -40,7 +40,7 @@ public interface RemotePackageManager extends IInterface {
 
     ResolveInfo resolveIntentReceiver(Intent intent, String typeName, long time, int uid);
 
-    ProviderInfo getProviderInfo(int flags, String pkgName, int uid);
+    ProviderInfo getProviderInfo(int flags, String pkgName, int uid) throws RemoteException;
 
     List queryPermissionsByGroup(String pkg, int flags, String permName);
 
@@ -68,7 +68,7 @@ public interface RemotePackageManager extends IInterface {
 
     ServiceInfo getServiceInfo(int flags, int uid, ComponentName name);
 
-    PermissionInfo getPermissionInfo(int flags, String permName);
+    PermissionInfo getPermissionInfo(int flags, String permName) throws RemoteException;
 
     int getComponentEnabledSetting(ComponentName name, int flags);
 
@@ -98,7 +98,7 @@ public interface RemotePackageManager extends IInterface {
 
     ParceledResult getPackageSize(int flags, String pkgName, int uid);
 
-    List queryBroadcasts(int flags, int uid, Intent intent, String typeName);
+    List queryBroadcasts(int flags, int uid, Intent intent, String typeName) throws RemoteException;
 
     PackageInfo getPackageInfoByTime(long flags, String pkgName, int uid);
 
@@ -146,7 +146,7 @@ public interface RemotePackageManager extends IInterface {
         /**
          * FIRST_CALL_TRANSACTION is 1, so this is 0. No case in onTransact handles 0.
          */
-        public static final int NONE = Binder.FIRST_CALL_TRANSACTION -1;
+        public static final int TRANSACTION_BASE = Binder.FIRST_CALL_TRANSACTION -1;
 
         @Override
         public final IBinder asBinder() {
@@ -748,7 +748,7 @@ public interface RemotePackageManager extends IInterface {
          * go back to the pool even when transact or readException throws. Neither Parcel may be
          * used after recycle.
          */
-        public static class Proxy2 implements RemotePackageManager {
+        public static class Proxy implements RemotePackageManager {
             /**
              * Must be set before any call. Every method transacts on it, and asBinder returns it.
              */
@@ -762,7 +762,7 @@ public interface RemotePackageManager extends IInterface {
                     String[] result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-446779590374960L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeInt(uid);
                         // Flag 0 makes a synchronous call that waits for the reply. readException
                         // must come before the payload, because it consumes the header the stub
@@ -791,7 +791,7 @@ public interface RemotePackageManager extends IInterface {
                     ProviderInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-454046675039792L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         // Write order is authority, then version, then uid. This matches code 38,
                         // which reads a string, a long and an int.
                         data.writeString(authority);
@@ -818,7 +818,7 @@ public interface RemotePackageManager extends IInterface {
                     List<ActivityFilterInfo> result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-452835494262320L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(pkg);
                         data.writeString(permName);
                         data.writeInt(flags);
@@ -845,7 +845,7 @@ public interface RemotePackageManager extends IInterface {
                     int result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-446577726912048L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(pkgName);
                         data.writeInt(0);
                         remote.transact(1, data, reply, 0);
@@ -869,7 +869,7 @@ public interface RemotePackageManager extends IInterface {
                     List<ResolveInfo> result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-451220586559024L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         // A null intent is sent as a single 0 marker. Argument objects use flag 0.
                         ParcelHelper.writeParcelable(data, intent, 0);
                         data.writeString(typeName);
@@ -896,7 +896,7 @@ public interface RemotePackageManager extends IInterface {
                     ProviderInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-453844811576880L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(pkgName);
                         data.writeInt(flags);
                         data.writeInt(uid);
@@ -921,7 +921,7 @@ public interface RemotePackageManager extends IInterface {
                     int result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-447183317300784L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         // Matches code 4's read order: the boolean as an int first, then op,
                         // pkgName and flags.
                         data.writeInt(allowed ? 1 : 0);
@@ -949,7 +949,7 @@ public interface RemotePackageManager extends IInterface {
                     boolean result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-448192634615344L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         // Both objects are written with their own marker, so either may be null
                         // independently.
                         ParcelHelper.writeParcelable(data, name, 0);
@@ -976,7 +976,7 @@ public interface RemotePackageManager extends IInterface {
                     int result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-456267173131824L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeInt(flags);
                         // The reply int is the value the server returns from
@@ -1002,7 +1002,7 @@ public interface RemotePackageManager extends IInterface {
                     ParceledResult result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-454652265428528L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(pkgName);
                         data.writeInt(flags);
                         data.writeInt(uid);
@@ -1027,7 +1027,7 @@ public interface RemotePackageManager extends IInterface {
                     ParceledResult result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-452633630799408L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeLong(time);
                         data.writeInt(flags);
                         remote.transact(31, data, reply, 0);
@@ -1051,7 +1051,7 @@ public interface RemotePackageManager extends IInterface {
                     ProviderInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-449403815392816L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeLong(version);
                         data.writeInt(uid);
@@ -1076,7 +1076,7 @@ public interface RemotePackageManager extends IInterface {
                     List<ResolveInfo> result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-450009405781552L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, intent, 0);
                         data.writeString(typeName);
                         data.writeInt(flags);
@@ -1102,7 +1102,7 @@ public interface RemotePackageManager extends IInterface {
                     List<ResolveInfo> result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-451624313484848L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, intent, 0);
                         data.writeString(typeName);
                         data.writeInt(flags);
@@ -1128,7 +1128,7 @@ public interface RemotePackageManager extends IInterface {
                     ParceledResult result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-452229903873584L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeLong(time);
                         data.writeInt(flags);
                         remote.transact(29, data, reply, 0);
@@ -1152,7 +1152,7 @@ public interface RemotePackageManager extends IInterface {
                     IBinder result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-455459719280176L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         remote.transact(45, data, reply, 0);
                         reply.readException();
                         // Returns whatever binder the server wrote, which may be null.
@@ -1175,7 +1175,7 @@ public interface RemotePackageManager extends IInterface {
                     ApplicationInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-454450401965616L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(pkgName);
                         data.writeLong(version);
                         data.writeInt(uid);
@@ -1200,7 +1200,7 @@ public interface RemotePackageManager extends IInterface {
                     PackageInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-447385180763696L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(pkgName);
                         data.writeInt(flags);
                         data.writeInt(uid);
@@ -1225,7 +1225,7 @@ public interface RemotePackageManager extends IInterface {
                     String result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-455257855817264L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeInt(uid);
                         remote.transact(44, data, reply, 0);
                         reply.readException();
@@ -1248,7 +1248,7 @@ public interface RemotePackageManager extends IInterface {
                     ResolveInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-451018723096112L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, intent, 0);
                         data.writeString(typeName);
                         data.writeLong(time);
@@ -1276,7 +1276,7 @@ public interface RemotePackageManager extends IInterface {
                     ActivityInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-448394498078256L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeInt(flags);
                         data.writeInt(0);
@@ -1301,7 +1301,7 @@ public interface RemotePackageManager extends IInterface {
                     ParceledResult result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-452431767336496L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeInt(flags);
                         data.writeInt(uid);
                         remote.transact(30, data, reply, 0);
@@ -1325,7 +1325,7 @@ public interface RemotePackageManager extends IInterface {
                     ParceledResult result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-452028040410672L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeInt(uid);
                         data.writeInt(flags);
                         remote.transact(28, data, reply, 0);
@@ -1349,7 +1349,7 @@ public interface RemotePackageManager extends IInterface {
                     PackageInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-447587044226608L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(pkgName);
                         data.writeLong(flags);
                         data.writeInt(uid);
@@ -1374,7 +1374,7 @@ public interface RemotePackageManager extends IInterface {
                     ApplicationInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-454248538502704L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(pkgName);
                         data.writeInt(flags);
                         data.writeInt(uid);
@@ -1399,7 +1399,7 @@ public interface RemotePackageManager extends IInterface {
                     int result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-455661582743088L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(pkgName);
                         data.writeString(pkgName2);
                         remote.transact(46, data, reply, 0);
@@ -1423,7 +1423,7 @@ public interface RemotePackageManager extends IInterface {
                     ServiceInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-448798225004080L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeInt(flags);
                         data.writeInt(uid);
@@ -1448,7 +1448,7 @@ public interface RemotePackageManager extends IInterface {
                     PermissionInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-453037357725232L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(permName);
                         data.writeInt(flags);
                         remote.transact(33, data, reply, 0);
@@ -1472,7 +1472,7 @@ public interface RemotePackageManager extends IInterface {
                     List<ResolveInfo> result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-450413132707376L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, intent, 0);
                         data.writeString(typeName);
                         data.writeInt(flags);
@@ -1497,7 +1497,7 @@ public interface RemotePackageManager extends IInterface {
                     Parcel reply = Parcel.obtain();
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-456065309668912L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeInt(newState);
                         data.writeInt(flags);
@@ -1523,7 +1523,7 @@ public interface RemotePackageManager extends IInterface {
                     ResolveInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-449605678855728L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, intent, 0);
                         data.writeString(typeName);
                         data.writeInt(flags);
@@ -1549,7 +1549,7 @@ public interface RemotePackageManager extends IInterface {
                     ResolveInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-449807542318640L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, intent, 0);
                         data.writeString(typeName);
                         data.writeLong(time);
@@ -1575,7 +1575,7 @@ public interface RemotePackageManager extends IInterface {
                     PermissionGroupInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-453441084651056L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(groupName);
                         data.writeInt(flags);
                         remote.transact(35, data, reply, 0);
@@ -1599,7 +1599,7 @@ public interface RemotePackageManager extends IInterface {
                     ArrayList<PermissionInfo> result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-453239221188144L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(permName);
                         data.writeInt(flags);
                         remote.transact(34, data, reply, 0);
@@ -1623,7 +1623,7 @@ public interface RemotePackageManager extends IInterface {
                     ArrayList<PermissionGroupInfo> result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-453642948113968L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeInt(flags);
                         remote.transact(36, data, reply, 0);
                         reply.readException();
@@ -1646,7 +1646,7 @@ public interface RemotePackageManager extends IInterface {
                     ServiceInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-449000088466992L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeLong(time);
                         data.writeInt(uid);
@@ -1671,7 +1671,7 @@ public interface RemotePackageManager extends IInterface {
                     ActivityInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-448596361541168L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeLong(time);
                         data.writeInt(0);
@@ -1696,7 +1696,7 @@ public interface RemotePackageManager extends IInterface {
                     ResolveInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-450816859633200L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, intent, 0);
                         data.writeString(typeName);
                         data.writeInt(flags);
@@ -1722,7 +1722,7 @@ public interface RemotePackageManager extends IInterface {
                     ActivityInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-447788907689520L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeInt(flags);
                         data.writeInt(uid);
@@ -1747,7 +1747,7 @@ public interface RemotePackageManager extends IInterface {
                     ProviderInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-449201951929904L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeInt(flags);
                         data.writeInt(uid);
@@ -1772,7 +1772,7 @@ public interface RemotePackageManager extends IInterface {
                     ActivityInfo result;
 
                     try {
-                        data.writeInterfaceToken(StringDecoder.decode(-447990771152432L, StringTable.DescriptorKey));
+                        data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeLong(time);
                         data.writeInt(uid);

@@ -1,4 +1,10 @@
 package app.core;
 
 @Keep
-public interface RequestFilter extends Session {}
+public interface RequestFilter extends Session {
+    boolean matchesType(ActionType type);
+
+    boolean matchesName(String eventName);
+
+    boolean matchesIdentity(String identity);
+}

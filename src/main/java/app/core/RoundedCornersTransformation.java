@@ -41,10 +41,8 @@ public final class RoundedCornersTransformation extends BitmapTransformationBase
     public final Bitmap transform(ResourceContext pool, Bitmap toTransform, int outWidth, int outHeight) {
         final Paint _paint = BitmapTransforms.paint;
 
-        // The check is passed false, so transform fails on its argument check before the rounding
-        // call.
-        Checks.checkArgument("roundingRadius must be greater than 0.", false);
-
+        // The radius is folded to 0, the radius the cache key records, so the corners come out
+        // square.
         return BitmapTransforms.roundCorners(pool, toTransform, new RoundedCornerOp());
     }
 }

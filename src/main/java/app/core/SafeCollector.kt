@@ -1,13 +1,13 @@
 package app.core
 
 @HookTarget
-class SafeCollector : FlowCollector<Any?> {
+class SafeCollector(private val upstream: FlowCollector<*>) : FlowCollector<Any?> {
 
     public override suspend fun collect(collector: ValueSink) {
         // A fresh wrapper per call, whose identity tells this call's aborts apart from others.
         val ownerCollector = OwnedCollector(collector)
         try {
-            throw NullPointerException()
+            upstream.collect(ownerCollector)
         } catch (e: CollectorAbortException) {
             // only an abort raised for this collector is swallowed
             if (e.owner !== ownerCollector) {

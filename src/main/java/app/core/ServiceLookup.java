@@ -1,5 +1,7 @@
 package app.core;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.IBinder;
 
 import java.util.HashMap;
@@ -24,5 +26,17 @@ public final class ServiceLookup {
 
     /** Creates each service of the program and registers its binder under the service's name. */
     static void startServices() {
+        // The account service has no name of its own: it is registered under its descriptor.
+        final AccountService accounts = new AccountService();
+        addService(accounts.getInterfaceDescriptor(), accounts);
+        // The installer and the notification service are registered under their descriptors too.
+        final PackageInstallerService installer = (PackageInstallerService) PackageInstallerService.SINGLETON.get();
+        addService(installer.getInterfaceDescriptor(), installer);
+        final NotificationTagManager notifications = (NotificationTagManager) NotificationTagManager.FACTORY.createValue();
+        notifications.context = ContextHolder.appContext;
+        notifications.notificationManager = (NotificationManager) ContextHolder.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        addService(notifications.getInterfaceDescriptor(), notifications);
+        // The package service, under the name PackageManagerProxy2 looks up.
+        addService(StringDecoder.decode(-268555627460144L, DescriptorKeys.TABLE), new PackageService());
     }
 }

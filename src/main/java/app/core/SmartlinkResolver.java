@@ -12,8 +12,16 @@ import java.util.Locale;
 public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, String>> {
     public static final Logger logger = ((DefaultLoggerFactory) LogUtil.getFactory()).create(StringDecoder.decode(-183248843385154L, StringPool.TABLE), Defaults.SMARTLINK_TAG);
 
-    protected SmartlinkResolver() {
-        super(null, null, null, null, null);
+    /**
+     * The link to resolve, and the caller's handler of the outcome.
+     */
+    public final String link;
+    public final SmartlinkListener resultHandler;
+
+    public SmartlinkResolver(String link, SmartlinkListener resultHandler) {
+        super(Defaults.SMARTLINK_TAG, null, null, null, logger);
+        this.link = link;
+        this.resultHandler = resultHandler;
     }
 
     /**
@@ -21,7 +29,7 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
      */
     @Override
     public final DurationValue getBackoff(JobParameters2 jobContext) {
-        final Session session = ((AttributionContext) jobContext).session;
+        final Profile session = ((AttributionContext) jobContext).state;
 
         final long _min = Urls.toMillis(((RemoteConfig) session.getConfig().get()).backoff.minDelay);
         final long _max = Urls.toMillis(((RemoteConfig) session.getConfig().get()).backoff.maxDelay);
@@ -43,9 +51,9 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
     }
 
     @Override
-    public final RunOutcome onRun(JobParameters2 jobContext, ResumeReason runReason) {
+    public final JobResult startJob(AttributionContext jobContext, ResumeReason runReason) {
         final AttributionContext context = (AttributionContext) jobContext;
-        final Session session = context.session;
+        final Profile session = context.state;
 
         // When tracking is disabled by remote config, the job succeeds at once with an empty
         // result and sends no request.
@@ -58,7 +66,7 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
         // Smart link handling runs only when the registry enables that action; otherwise it
         // returns an empty result.
         if(context.registry.isEnabled(ActionType.Smartlink)) {
-            String destination = null;
+            String destination = link;
 
             // follow the link through at most five hops
             for(int level = 0; level < 5; level++) {
@@ -118,7 +126,7 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
                             _response = _request.load(1, new InsetsAdapter(0));
                         }
 
-                        logger.logDetails(_response.details);
+                        logger.logObject(_response.result);
 
                         // A failed fetch keeps the current destination and ends the loop.
                         if(!_response.succeeded) {
@@ -182,7 +190,7 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
 
             final TrackingRequest _clickRequest = TrackingRequest.createGetRequest(ActionType.Smartlink, context.host.clientId, session.identity().installId(), System.currentTimeMillis(), _clickUri.build());
 
-            final FetchResult _response = _clickRequest.send(context.host.context, 1, ((RemoteConfig) session.getConfig().get()).links.current());
+            final FetchResult _response = _clickRequest.resolve(context.host.context, 1, ((RemoteConfig) session.getConfig().get()).links.current());
 
             // Cancellation is checked again after the network call, before any result is used.
             if(!isRunning()) {
@@ -196,11 +204,11 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
                 return ResultFactory.success(new Pair<>(InstallIdStore.create(destination, null), StringDecoder.decode(-184670477560130L, StringPool.TABLE)));
             }
 
-            final ConfigReader _headers = ((Response) _response).getResult().getHeaders();
+            final ConfigReader _headers = ((Response) _response).getResult().getJson();
 
-            _headers.getSection(StringDecoder.decode(-184872341023042L, StringPool.TABLE), true).getString(StringDecoder.decode(-182505814042946L, StringPool.TABLE), StringDecoder.decode(-182548763715906L, StringPool.TABLE));
+            _headers.getObject(StringDecoder.decode(-184872341023042L, StringPool.TABLE), true).getString(StringDecoder.decode(-182505814042946L, StringPool.TABLE), StringDecoder.decode(-182548763715906L, StringPool.TABLE));
 
-            final String _resolvedId = _headers.getSection(StringDecoder.decode(-184962535336258L, StringPool.TABLE), true).getString(StringDecoder.decode(-182505814042946L, StringPool.TABLE), StringDecoder.decode(-182548763715906L, StringPool.TABLE));
+            final String _resolvedId = _headers.getObject(StringDecoder.decode(-184962535336258L, StringPool.TABLE), true).getString(StringDecoder.decode(-182505814042946L, StringPool.TABLE), StringDecoder.decode(-182548763715906L, StringPool.TABLE));
 
             logger.recordValue(StringDecoder.decode(-182634663061826L, StringPool.TABLE));
 
@@ -226,7 +234,7 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
                 final Uri _resolvedUri;
 
                 {
-                    final Uri _received = Hashing.toUri(_resolvedEndpoint);
+                    final Uri _received = Hashing.parseUri(_resolvedEndpoint);
 
                     // A value that does not parse as a URI falls back to Uri.EMPTY, so a request
                     // is still queued.
@@ -239,7 +247,7 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
             }
 
             // The event section of the headers goes into the result together with the destination.
-            final ConfigReader _event = _headers.getSection(StringDecoder.decode(-185001190041922L, StringPool.TABLE), true);
+            final ConfigReader _event = _headers.getObject(StringDecoder.decode(-185001190041922L, StringPool.TABLE), true);
 
             final InstallIdStore _rewritten = InstallIdStore.create(destination, _event);
 
@@ -285,6 +293,7 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
         Urls.requireValue(resultHandler);
         Urls.requireValue(resultHandler);
 
-        throw null;
+        // The outcome goes to the caller's handler.
+        resultHandler.onSmartlink(_smartlink, _message);
     }
 }

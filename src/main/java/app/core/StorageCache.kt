@@ -9,8 +9,11 @@ object StorageCache {
         StringTable.lookup(-77257640454466L)
     }
 
-    @JvmField
-    var appContext: MContext? = null
+    /** The application context InitProvider keeps in ContextHolder. */
+    @JvmStatic
+    var appContext: MContext?
+        get() = ContextHolder.appContext
+        set(value) { ContextHolder.appContext = value }
 
     @JvmField
     var enabled = true

@@ -7,28 +7,32 @@ import android.os.IBinder;
 import java.util.Collections;
 import java.util.Set;
 
-@Preserved
+@Keep
 public final class StubServiceConnection implements ServiceApi.Client, ServiceConnection {
+    private ComponentName component;
+    private IBinder service;
+    private boolean connecting;
+
     @Override
     public final boolean isAccountRequired() { return false; }
 
     @Override
     public final void setTag(String s) {
         Thread.currentThread();
-        // throw null raises a NullPointerException, so any caller of this method fails.
-        throw null;
+        // Ends the connection; the tag names why.
+        disconnect();
     }
 
     @Override
     public final boolean isConnecting() {
         Thread.currentThread();
-        throw null;
+        return connecting;
     }
 
     @Override
     public final boolean isConnected() {
         Thread.currentThread();
-        throw null;
+        return service != null;
     }
 
     @Override
@@ -37,18 +41,19 @@ public final class StubServiceConnection implements ServiceApi.Client, ServiceCo
     @Override
     public final void disconnect() {
         Thread.currentThread();
-        throw null;
+        connecting = false;
+        service = null;
     }
 
     @Override
     public final int getMinVersion() { return 0; }
 
     /**
-     * Passing null to the not-null check fails before the throw is reached.
+     * The package of the connected service; the not-null check fails before a service connects.
      */
-    @Override public final String getEndpointPackage() { Checks.notNull(null); throw null; }
+    @Override public final String getEndpointPackage() { return Checks.notNull(component).getPackageName(); }
     @Override public final String getLastMessage() { return null; }
-    @Override public final Feature[] getFeatures() { return new Feature[0]; }
+    @Override public final ApiFeature[] getFeatures() { return new ApiFeature[0]; }
     @Override public final Set getScopes() { return java.util.Collections.emptySet(); }
 
     @Override
@@ -57,13 +62,14 @@ public final class StubServiceConnection implements ServiceApi.Client, ServiceCo
     }
 
     // From ServiceConnection
-    @Override public final void onServiceConnected(android.content.ComponentName name, android.os.IBinder service) { throw null; }
-    @Override public final void onServiceDisconnected(android.content.ComponentName name) { throw null; }
+    @Override public final void onServiceConnected(android.content.ComponentName name, android.os.IBinder service) { component = name; this.service = service; connecting = false; }
+    @Override public final void onServiceDisconnected(android.content.ComponentName name) { service = null; }
 
     @Override
     public final void connect(ServiceClient.ConnectionProgressCallbacks callbacks) {
         Thread.currentThread();
-        throw null;
+        // Connected once the service is bound and onServiceConnected is called.
+        connecting = true;
     }
 
     @Override

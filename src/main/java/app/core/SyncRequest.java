@@ -147,7 +147,7 @@ public class SyncRequest implements Comparable {
    }
 
    public final boolean isImmediateSync() {
-      return this.extras.getBoolean(StringDecoder.decrypt(-399968741815856L, DescriptorKeys.DescriptorKey), false) || this.immediate;
+      return this.extras.getBoolean(StringDecoder.decrypt(-399272957113904L, DescriptorKeys.DescriptorKey), false) || this.immediate;
    }
 
    @Override
@@ -204,6 +204,6 @@ public class SyncRequest implements Comparable {
    public final void computeRunTime() {
       // With the flag set, only delayedUntil counts. Otherwise the latest of the three wins, e.g.
       // 15000, 12000 and 20000 give 20000.
-      this.runTime = this.extras.getBoolean(StringDecoder.decrypt(-400011691488816L, DescriptorKeys.DescriptorKey), false) ? this.delayedUntil : Math.max(Math.max(this.delayedUntil, this.lastRunTime), this.minimumDelay);
+      this.runTime = this.extras.getBoolean(StringDecoder.decrypt(-399075388618288L, DescriptorKeys.DescriptorKey), false) ? this.delayedUntil : Math.max(Math.max(this.delayedUntil, this.lastRunTime), this.minimumDelay);
    }
 }

@@ -19,7 +19,7 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
     public final ConfigReader userParams, eventParams;
     public boolean sendTimestamp, attribution, needsHeader, hasDeeplink;
     public Referrer referrer;
-    public static final LogSink logger = ((LogRegistry) LogUtil.getSharedInstance()).getLogger(
+    public static final Logger logger = ((DefaultLoggerFactory) LogUtil.getFactory()).create(
             StringDecoder.decode(-216393106008386L, StringKeys.keys),
             StringDecoder.decode(-216427465746754L, StringKeys.keys));
 
@@ -54,7 +54,7 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
     }
 
     public static TrackingRequest createPostRequest(
-            final EventType eventType,
+            final ActionType eventType,
             final long installTime,
             final long version,
             final long startCount,
@@ -84,7 +84,7 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
     }
 
     public static TrackingRequest createGetRequest(
-            final EventType eventType,
+            final ActionType eventType,
             final long installTime,
             final long version,
             final long startCount,
@@ -117,7 +117,7 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
                 StringDecoder.decode(-215392378628418L, StringKeys.keys),
                 true);
         final RequestParams params = new RequestParams(
-                EventType.fromKey(paramsData.getString(
+                ActionType.fromKey(paramsData.getString(
                         StringDecoder.decode(-218510524885314L, StringKeys.keys),
                         StringDecoder.decode(-218566359460162L, StringKeys.keys))),
                 HttpMethod.fromKey(paramsData.getString(
@@ -200,35 +200,35 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
     }
 
     @Override
-    public ConfigFlags retryDecision(
+    public FlagHolder retryDecision(
             final int retryCount,
             final boolean bytesMissingOrBlocked,
-            final DataBundle response) {
-        if (params.eventType == EventType.Click) {
+            final Session3 response) {
+        if (params.eventType == ActionType.Click) {
             return bytesMissingOrBlocked ?
-                    new ConfigFlags(true, false,0) :
+                    new FlagHolder(true, false,0) :
                     retryCount < 3 ?
-                            new ConfigFlags(false
+                            new FlagHolder(false
                                 , true,-1) :
-                            new ConfigFlags(false
+                            new FlagHolder(false
                                 , false,0);
         }
 
-        if (params.eventType == EventType.Smartlink)
+        if (params.eventType == ActionType.Smartlink)
             return !bytesMissingOrBlocked || response.getType() != BundleType.JsonObject
-                    ? new ConfigFlags(false
+                    ? new FlagHolder(false
                     , false,0)
-                    : new ConfigFlags(true, false,0);
+                    : new FlagHolder(true, false,0);
 
         if (response.getType() != BundleType.JsonObject
                 || response.getJson().length() == 0) {
-            return new ConfigFlags(false, true, -1);
+            return new FlagHolder(false, true, -1);
         }
         final ConfigReader json = response.getJson();
         if (!json.getBoolean(StringDecoder.decode(-217522682407234L, StringKeys.keys), false)) {
-            return new ConfigFlags(false, true, -1);
+            return new FlagHolder(false, true, -1);
         }
-        if (params.eventType == EventType.GetAttribution) {
+        if (params.eventType == ActionType.GetAttribution) {
             final ConfigReader attributionJson = json.getObject(
                     StringDecoder.decode(-217557042145602L, StringKeys.keys),
                     false);
@@ -236,26 +236,26 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
                     && attributionJson.containsKey(StringDecoder.decode(-217578516982082L, StringKeys.keys))) {
                 // Server-requested delay before retrying the attribution request.
                 final long delay = Urls.toLong(attributionJson.getDouble(
-                        StringDecoder.decode(-217604286785858L, StringKeys.keys),
+                        StringDecoder.decode(-217578516982082L, StringKeys.keys),
                         0.0d));
                 if (delay > 0) {
-                    return new ConfigFlags(false, true, Math.max(0, delay));
+                    return new FlagHolder(false, true, Math.max(0, delay));
                 }
             }
         }
-        return new ConfigFlags(true, false,0);
+        return new FlagHolder(true, false,0);
     }
 
     @Override
     public synchronized boolean canHandle(final RequestFilter session) {
         // Checks if all required session filters match the supplied session filter.
-        if (!session.matchesType(params.eventType) || params.eventType == EventType.Event
+        if (!session.matchesType(params.eventType) || params.eventType == ActionType.Event
                 && !session.matchesName(eventParams.getString(
                         StringDecoder.decode(-217359473649986L, StringKeys.keys),
                         StringDecoder.decode(-217406718290242L, StringKeys.keys)))) {
             return false;
         }
-        if (params.eventType == EventType.IdentityLink) {
+        if (params.eventType == ActionType.IdentityLink) {
             final ConfigReader identityLink = eventParams.getObject(
                     StringDecoder.decode(-217411013257538L, StringKeys.keys),
                     true);
@@ -268,46 +268,46 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
         return !hasDeeplink
                 || referrer == null
                 || referrer.isValid()
-                || params.eventType == EventType.Init;
+                || params.eventType == ActionType.Init;
     }
 
     @Override
     public synchronized JsonObject createRequest() {
         final JsonObject json = JsonObject.create();
         json.put(
-                StringDecoder.decode(-216461825485122L, StringKeys.keys),
+                StringDecoder.decode(-215392378628418L, StringKeys.keys),
                 params.toJson());
         json.put(
-                StringDecoder.decode(-216500480190786L, StringKeys.keys),
+                StringDecoder.decode(-215431033334082L, StringKeys.keys),
                 userParams);
         json.put(
-                StringDecoder.decode(-216539134896450L, StringKeys.keys),
+                StringDecoder.decode(-215469688039746L, StringKeys.keys),
                 eventParams);
         json.putString(
-                StringDecoder.decode(-216560609732930L, StringKeys.keys),
+                StringDecoder.decode(-215491162876226L, StringKeys.keys),
                 url.toString());
         json.putInt(
                 requestCount,
-                StringDecoder.decode(-216577789602114L, StringKeys.keys));
+                StringDecoder.decode(-215512637712706L, StringKeys.keys));
         json.putBoolean(
-                StringDecoder.decode(-216676573849922L, StringKeys.keys),
+                StringDecoder.decode(-215611421960514L, StringKeys.keys),
                 sendTimestamp);
         json.putBoolean(
-                StringDecoder.decode(-216753883261250L, StringKeys.keys),
+                StringDecoder.decode(-215688731371842L, StringKeys.keys),
                 attribution);
         json.putBoolean(
-                StringDecoder.decode(-216848372541762L, StringKeys.keys),
+                StringDecoder.decode(-215783220652354L, StringKeys.keys),
                 needsHeader);
         json.putBoolean(
-                StringDecoder.decode(-216929976920386L, StringKeys.keys),
+                StringDecoder.decode(-215864825030978L, StringKeys.keys),
                 hasDeeplink);
         if (referrer != null) {
             json.put(
-                    StringDecoder.decode(-216998696397122L, StringKeys.keys),
+                    StringDecoder.decode(-215933544507714L, StringKeys.keys),
                     referrer.toJson());
         }
         json.putBoolean(
-                StringDecoder.decode(-217033056135490L, StringKeys.keys),
+                StringDecoder.decode(-215967904246082L, StringKeys.keys),
                 processed);
         return json;
     }
@@ -315,7 +315,7 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
     public Uri getEndpointUrl() {
         if (Hashing.isValid(url)) {
             return url;
-        } else if (params.eventType == EventType.Event) {
+        } else if (params.eventType == ActionType.Event) {
             return params.eventType.getUrl(eventParams.getString(
                     StringDecoder.decode(-217063120906562L, StringKeys.keys),
                     StringDecoder.decode(-217110365546818L, StringKeys.keys)));
@@ -346,7 +346,7 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
                 postBody.put(
                         StringDecoder.decode(-216083868363074L, StringKeys.keys),
                         request);
-                if (attribution && params.eventType == EventType.GetAttribution) {
+                if (attribution && params.eventType == ActionType.GetAttribution) {
                     request.putInt(
                             retryCount,
                             StringDecoder.decode(-216105343199554L, StringKeys.keys));
@@ -553,7 +553,7 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
         Referrer current = referrer;
         final Referrer latest = session.getReferrer();
         if (latest != null) {
-            final LogSink referrerLogger = AttributionInfo.logger;
+            final Logger referrerLogger = AttributionInfo.logger;
             if (current == null) {
                 referrerLogger.debug(StringDecoder.decode(-217741725739330L, StringKeys.keys));
                 current = latest;
@@ -580,7 +580,7 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
                     eventParams);
 
             if (adTrackingEnabled
-                    && params.eventType == EventType.Install
+                    && params.eventType == ActionType.Install
                     && !processed) {
                 session.record(AnalyticsEvent.InstallReady);
                 eventParams.putString(

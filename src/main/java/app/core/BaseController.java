@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of the controllers; holds no state of its own.
+ */
+public class BaseController {
+}

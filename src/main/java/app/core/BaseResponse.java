@@ -1,0 +1,7 @@
+package app.core;
+
+@Keep
+public class BaseResponse implements FetchResult {
+    /** True when the retry policy accepted the answer. */
+    public boolean succeeded;
+}

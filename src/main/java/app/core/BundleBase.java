@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker for types carried in Bundles; declares no members.
+ */
+public interface BundleBase {
+}

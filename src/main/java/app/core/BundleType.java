@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Kind of a {@link Session3} value.
+ */
+@Keep
+public enum BundleType {
+    Value,
+    JsonObject
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Options an API client is built with.
+ */
+public class ClientOptions {
+}

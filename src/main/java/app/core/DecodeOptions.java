@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Options a decoder is given.
+ */
+public class DecodeOptions {
+}

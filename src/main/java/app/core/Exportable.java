@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A record that can be written out as a bundle.
+ */
+@Keep
+public interface Exportable {}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Outcome of a payload send.
+ */
+@Keep
+public interface FetchResult {}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The context a job's hooks are given.
+ */
+@Keep
+public interface JobParameters2 {}

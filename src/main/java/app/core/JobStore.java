@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Where a job keeps its state between runs.
+ */
+@Keep
+public interface JobStore {}

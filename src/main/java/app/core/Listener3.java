@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Listener marker with no methods.
+ */
+interface Listener3 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a Converter gives.
+ */
+public class Result {
+}

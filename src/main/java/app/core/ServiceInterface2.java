@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks an adapter interface over a system service manager.
+ */
+public interface ServiceInterface2 {
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Hands out the one instance of a service.
+ */
+public interface ServiceSingleton {
+
+    Object get();
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Outcome of a smart-link resolution.
+ */
+@Keep
+public interface SmartlinkResult {}

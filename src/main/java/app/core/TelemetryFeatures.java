@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * The feature telemetry calls need.
+ */
+public final class TelemetryFeatures {
+    public static final ApiFeature FEATURE = new ApiFeature("CLIENT_TELEMETRY", 1);
+
+    private TelemetryFeatures() {}
+}

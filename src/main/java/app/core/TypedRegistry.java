@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Registry whose marker tags typed controllers.
+ */
+public final class TypedRegistry {
+
+    private TypedRegistry() {}
+
+    public interface TypedMarker {}
+}

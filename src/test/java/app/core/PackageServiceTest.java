@@ -1,0 +1,129 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Properties;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job A1: package queries over Binder, answered by PackageService from the installed packages. */
+@RunWith(RobolectricTestRunner.class)
+public class PackageServiceTest {
+
+    // The manifest's package, provider authority and activity (the build packs them into the APK)
+    private static final String PKG = "app.core";
+    private static final String AUTHORITY = "app.core.init";
+    private static final ComponentName ACTIVITY = new ComponentName(PKG, "app.core.PermissionRequestActivity");
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private PackageInfo installed;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.buildContentProvider(InitProvider.class).create();
+        final Properties config = new Properties();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        final File apk = tmp.newFile("app.apk");
+        // The manifest's APK, as the build's aapt packs it, installed from a copy
+        Files.copy(new File(config.getProperty("android_resource_apk")).toPath(), apk.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        installed = PackageManagerHelper.getInstance().installPackage(apk.getPath());
+        // The client drops a service cached by an earlier test
+        PackageManagerProxy2.INSTANCE.service = null;
+    }
+
+    private static RemotePackageManager.Stub.Proxy proxy() {
+        final RemotePackageManager.Stub.Proxy proxy = new RemotePackageManager.Stub.Proxy();
+        proxy.remote = ServiceLookup.getService(StringDecoder.decode(-268555627460144L, DescriptorKeys.TABLE));
+        return proxy;
+    }
+
+    @Test
+    public void proxyInProcessAnswersFromInstalledPackage() {
+        assertTrue(PackageManagerProxy2.INSTANCE.getService() instanceof PackageService);
+
+        final ProviderInfo provider = PackageManagerProxy2.INSTANCE.getProviderInfo(0, AUTHORITY, 0);
+        assertEquals("app.core.InitProvider", provider.name);
+        assertNull(PackageManagerProxy2.INSTANCE.getPermissionInfo(0, "app.core.NONE"));
+        // The activity is no receiver
+        assertTrue(PackageManagerProxy2.INSTANCE.queryBroadcasts(0, 0, new Intent().setComponent(ACTIVITY), null).isEmpty());
+    }
+
+    @Test
+    public void queriesThroughTransactions() {
+        final RemotePackageManager.Stub.Proxy proxy = proxy();
+
+        final PackageInfo info = proxy.getPackageInfo(0, PKG, 0);
+        assertEquals(PKG, info.packageName);
+        final int uid = proxy.getUidOf(0, PKG);
+        assertEquals(installed.applicationInfo.uid, uid);
+        assertEquals(PKG, proxy.getPackagesForUid(uid)[0]);
+        assertEquals(PKG, proxy.getNameForUid(uid));
+        assertEquals(ACTIVITY.getClassName(), proxy.getActivityInfo(0, 0, ACTIVITY).name);
+        assertEquals(AUTHORITY, proxy.getProviderInfo(0, AUTHORITY, 0).authority);
+        assertEquals(PKG, ((PackageInfo) proxy.getCacheSize(0, 0).list.get(0)).packageName);
+        assertEquals(PackageManager.SIGNATURE_NEITHER_SIGNED, proxy.checkSignatures(PKG, PKG));
+
+        final ResolveInfo resolved = proxy.resolveActivity(0, 0, new Intent().setComponent(ACTIVITY), null);
+        assertEquals(ACTIVITY.getClassName(), resolved.activityInfo.name);
+        assertTrue(proxy.isIntentHandled(ACTIVITY, new Intent().setComponent(ACTIVITY), null));
+    }
+
+    @Test
+    public void notFoundAnswers() {
+        final RemotePackageManager.Stub.Proxy proxy = proxy();
+
+        assertNull(proxy.getPackageInfo(0, "app.core.absent", 0));
+        assertEquals(-1, proxy.getUidOf(0, "app.core.absent"));
+        assertNull(proxy.getPackagesForUid(1));
+        assertNull(proxy.getReceiverInfo(0, 0, ACTIVITY));
+        assertNull(proxy.getProviderInfo(0, "app.core.absent", 0));
+        assertEquals(PackageManager.SIGNATURE_UNKNOWN_PACKAGE, proxy.checkSignatures(PKG, "app.core.absent"));
+        assertTrue(proxy.queryActivities(0, 0, new Intent(), null).isEmpty());
+    }
+
+    @Test
+    public void disabledComponentIsNotResolved() {
+        final RemotePackageManager.Stub.Proxy proxy = proxy();
+        final Intent intent = new Intent().setComponent(ACTIVITY);
+
+        proxy.setComponentEnabledSetting(ACTIVITY, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0, 0);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, proxy.getComponentEnabledSetting(ACTIVITY, 0));
+        assertTrue(proxy.queryActivities(0, 0, intent, null).isEmpty());
+        assertFalse(proxy.isIntentHandled(ACTIVITY, intent, null));
+
+        proxy.setComponentEnabledSetting(ACTIVITY, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0, 0);
+        assertEquals(1, proxy.queryActivities(0, 0, intent, null).size());
+    }
+
+    @Test
+    public void deletedPackageIsGone() {
+        assertTrue(PackageManagerHelper.getInstance().deletePackage(PKG));
+        assertFalse(PackageManagerHelper.getInstance().deletePackage(PKG));
+        assertNull(proxy().getPackageInfo(0, PKG, 0));
+    }
+}
