@@ -70,6 +70,10 @@ public class AttributionDataTest {
         if (path.equals("/install")) {
             // The first answer is empty, so the payload is sent again; the second accepts it.
             answer = hits.size() == 1 ? "{}" : "{\"" + key(-217522682407234L) + "\":true}";
+        } else if (path.equals("/attribution")) {
+            // The first answer asks for another try after 5 ms.
+            answer = "{\"" + key(-217522682407234L) + "\":true"
+                    + (hits.size() == 1 ? ",\"" + key(-217557042145602L) + "\":{\"" + key(-217578516982082L) + "\":5}}" : "}");
         } else if (path.equals("/broken")) {
             status = 500;
         }
@@ -123,6 +127,17 @@ public class AttributionDataTest {
         assertEquals(3, hits.size());
         assertTrue(hits.get(0), hits.get(0).startsWith("GET /broken"));
         assertEquals(base + "/broken", TrackingRequest.fromStorage(click.createRequest()).url.toString());
+    }
+
+    @Test
+    public void attributionSentAgainAfterTheDelayTheServerAsksFor() {
+        ActionType.setUrl(ActionType.GetAttribution, base + "/attribution");
+        final TrackingRequest request = TrackingRequest.createPostRequest(ActionType.GetAttribution, 1L, 2L, 3L, 4L, true, 0);
+        request.sendTimestamp = false;
+        final Response response = (Response) request.resolve(app, 0, new long[] {60_000L});
+
+        assertTrue(response.succeeded);
+        assertEquals(2, hits.size());
     }
 
     @Test

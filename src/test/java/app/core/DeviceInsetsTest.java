@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -49,6 +52,12 @@ public class DeviceInsetsTest {
         assertEquals(key(-166494175963458L), DeviceInfo3.getStickyIntentState(app).value);
         app.sendStickyBroadcast(new Intent(key(-166717514262850L)).putExtra(key(-166880723020098L), 150));
         assertEquals(100, DeviceInfo3.getStickyIntentPercent(app).value);
+
+        final SigningInfo signing = new SigningInfo();
+        shadowOf(signing).setSignatures(new Signature[] {new Signature("0a0b")});
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
+        final String hash = (String) DeviceInfo3.getAppSignatureHash(app).value;
+        assertTrue(hash, hash.endsWith(key(-164814843750722L) + Math.abs(app.getPackageName().hashCode())));
     }
 
     @Test
