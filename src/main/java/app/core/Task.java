@@ -20,10 +20,6 @@ public final class Task<T> {
         return result;
     }
 
-    public synchronized Exception getException() {
-        return exception;
-    }
-
     /** Completes the task with a result or, when exception is not null, a failure. */
     public synchronized void complete(T result, Exception exception) {
         if (complete) {

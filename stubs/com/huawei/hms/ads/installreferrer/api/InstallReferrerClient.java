@@ -35,8 +35,6 @@ public abstract class InstallReferrerClient {
 
     public abstract void endConnection();
 
-    public abstract boolean isReady();
-
     public abstract ReferrerDetails getInstallReferrer() throws RemoteException;
 
     public static final class Builder {
@@ -70,11 +68,6 @@ public abstract class InstallReferrerClient {
         @Override
         public synchronized void endConnection() {
             connected = null;
-        }
-
-        @Override
-        public synchronized boolean isReady() {
-            return connected != null;
         }
 
         @Override
