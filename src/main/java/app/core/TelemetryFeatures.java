@@ -4,7 +4,7 @@ package app.core;
  * The feature telemetry calls need.
  */
 public final class TelemetryFeatures {
-    public static final ApiFeature FEATURE = new ApiFeature("CLIENT_TELEMETRY", 1);
+    public static final ApiFeature FEATURE = new ApiFeature();
 
     private TelemetryFeatures() {}
 }
