@@ -13,10 +13,6 @@ import java.util.concurrent.TimeUnit;
 @Keep
 public abstract class JobHostBase2<T> {
     public final String id;
-    public final List dependencies;
-    public final JobScheduler scheduler;
-    public final JobStore store;
-    public final Logger jobLogger;
 
     private boolean running;
     private boolean completed;
@@ -25,10 +21,6 @@ public abstract class JobHostBase2<T> {
 
     protected JobHostBase2(String id, List dependencies, JobScheduler scheduler, JobStore store, Logger logger) {
         this.id = id;
-        this.dependencies = dependencies;
-        this.scheduler = scheduler;
-        this.store = store;
-        this.jobLogger = logger;
     }
 
     public abstract DurationValue getBackoff(JobParameters2 context);

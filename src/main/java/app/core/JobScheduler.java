@@ -31,12 +31,10 @@ public final class JobScheduler {
 
     public synchronized void register(JobHostBase2<?> job) {
         pending.add(job);
-        ListHolder.list.add(String.valueOf(job.id));
     }
 
     public synchronized void register(SimpleJobBase job) {
         pending.add(job);
-        ListHolder.list.add(String.valueOf(job.id));
     }
 
     /** Runs the jobs registered so far. */

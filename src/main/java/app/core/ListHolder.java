@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Ids of the jobs registered with a runner, in the order registered.
+ * A list HuaweiReferrerJob loads before its fields are set; nothing fills it.
  */
 @Keep
 public final class ListHolder {

@@ -11,7 +11,7 @@ public final class Profile {
     private final PayloadQueue queue;
     public volatile boolean attributed;
     public volatile Referrer consent;
-    /** The Huawei install referrer, attached to the install payload. */
+    /** The Huawei install referrer, as the Huawei referrer job sets it. */
     public volatile StateSource huaweiReferrer;
 
     public Profile(Config config, Identity identity, ReferrerStore referrerStore, PayloadQueue queue) {

@@ -2,12 +2,9 @@ package app.core
 
 /**
  * One segment of a semaphore's waiting queue: [id], the segment before it, and the count of
- * pointers to it; it holds [SemaphoreSupport.segmentSize] waiter slots.
+ * pointers to it.
  */
-class SemaphoreNode(@JvmField val id: Long, @JvmField val prev: SemaphoreNode?, @JvmField var pointers: Int) {
-    @JvmField
-    val slots = arrayOfNulls<Any?>(SemaphoreSupport.segmentSize)
-}
+class SemaphoreNode(@JvmField val id: Long, @JvmField val prev: SemaphoreNode?, @JvmField var pointers: Int)
 
 object SemaphoreSupport {
     @JvmField

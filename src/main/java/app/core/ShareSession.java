@@ -54,16 +54,6 @@ public class ShareSession extends Binder implements RemoteService {
         holder.onSessionActiveChanged(this, true);
     }
 
-    /** Closes one client's use; the last one makes it inactive. */
-    public final void close() {
-        synchronized (this) {
-            if (openCount == 0 || --openCount != 0) {
-                return;
-            }
-        }
-        holder.onSessionActiveChanged(this, false);
-    }
-
     public final void setClientProgress(float progress) {
         synchronized (this) {
             this.progress = progress;

@@ -7,11 +7,9 @@ package app.core;
 @Keep
 public abstract class SimpleJobBase {
     public final String id;
-    public final Logger jobLogger;
 
     protected SimpleJobBase(String id, Logger logger) {
         this.id = id;
-        this.jobLogger = logger;
     }
 
     public abstract CacheDuration onStop(JobParameters2 context);

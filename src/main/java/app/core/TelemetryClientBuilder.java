@@ -1,3 +1,7 @@
+/*
+ * LoggingClient is a stand-in for Play services' remote telemetry service: it keeps the data
+ * logged through it.
+ */
 package app.core;
 
 import android.content.Context;

@@ -117,7 +117,6 @@ class FlowJobsTest {
         assertEquals(2L, node.id)
         assertSame(prev, node.prev)
         assertEquals(0, node.pointers)
-        assertEquals(SemaphoreSupport.segmentSize, node.slots.size)
 
         // The command is sent once; the downstream suspends, so the resume re-enters emit.
         val sent = ArrayList<Any?>()

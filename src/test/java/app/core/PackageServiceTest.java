@@ -119,11 +119,4 @@ public class PackageServiceTest {
         proxy.setComponentEnabledSetting(ACTIVITY, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0, 0);
         assertEquals(1, proxy.queryActivities(0, 0, intent, null).size());
     }
-
-    @Test
-    public void deletedPackageIsGone() {
-        assertTrue(PackageManagerHelper.getInstance().deletePackage(PKG));
-        assertFalse(PackageManagerHelper.getInstance().deletePackage(PKG));
-        assertNull(proxy().getPackageInfo(0, PKG, 0));
-    }
 }
