@@ -8,7 +8,7 @@ import java.util.List;
 @Keep
 public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
 
-    public int retryCount;
+    public int retryCount = 1;
     public InstallReferrerClient referrerClient;
     public static final Object lock = new Object();
 
@@ -117,8 +117,8 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
     @Override
     public final void onStop(JobParameters2 instance) {
         AttributionContext context = (AttributionContext) instance;
-        // Stopping resets the counter to 1, not 0, so the next run starts as if one attempt was
-        // already made.
+        // Stopping resets the counter to 1, its starting value, so the next run counts its tries
+        // from 1 as the first run does.
         this.retryCount = 1;
     }
 

@@ -154,6 +154,8 @@ public class AttributionJobsTest {
         assertEquals(ErrorType.Ok, record.status);
         assertEquals("utm_source=gallery", record.referrer);
         assertEquals(22L, record.installBeginTimeMillis);
+        // Answered at the first try
+        assertEquals(1, record.attempts);
         assertEquals(record, tracker.context.state.huaweiReferrer);
         assertTrue(tracker.recorded.contains(AnalyticsEvent.HuaweiReferrerCompleted));
     }
@@ -163,11 +165,14 @@ public class AttributionJobsTest {
         config.display.enabled = true;
         config.display.retries = 1;
         config.display.timeoutMillis = 50L;
+        final int connectionsBefore = InstallReferrerClient.connections();
         final AttributionTracker tracker = start();
         assertTrue(tracker.runner.awaitIdle(20_000));
 
         final MetricRecord record = (MetricRecord) tracker.context.state.referrerStore().load();
         assertEquals(ErrorType.TimedOut, record.status);
+        // The first try and one retry
+        assertEquals(2, InstallReferrerClient.connections() - connectionsBefore);
         assertEquals(2, record.attempts);
     }
 

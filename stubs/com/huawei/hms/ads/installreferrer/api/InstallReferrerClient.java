@@ -2,11 +2,14 @@
  * Stand-in for the HMS Ads install-referrer SDK client (com.huawei.hms.ads.installreferrer.api),
  * a device service: a connection answers SERVICE_UNAVAILABLE until the device side has been given
  * a referrer (setServiceReferrer, the stand-in's own call), then OK, and serves that referrer.
+ * connections() tells how many connections the service has been asked for.
  */
 package com.huawei.hms.ads.installreferrer.api;
 
 import android.content.Context;
 import android.os.RemoteException;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class InstallReferrerClient {
 
@@ -21,10 +24,16 @@ public abstract class InstallReferrerClient {
     }
 
     private static volatile ReferrerDetails serviceReferrer;
+    private static final AtomicInteger connections = new AtomicInteger();
 
     /** Device side: the referrer the service holds from now on (null: none). */
     public static void setServiceReferrer(ReferrerDetails referrer) {
         serviceReferrer = referrer;
+    }
+
+    /** Device side: the connections asked for so far. */
+    public static int connections() {
+        return connections.get();
     }
 
     public static Builder newBuilder(Context context) {
@@ -58,6 +67,7 @@ public abstract class InstallReferrerClient {
         @Override
         public void startConnection(InstallReferrerStateListener listener) {
             final ReferrerDetails referrer = serviceReferrer;
+            connections.incrementAndGet();
             synchronized (this) {
                 connected = referrer;
             }
