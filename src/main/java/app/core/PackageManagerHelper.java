@@ -1,17 +1,25 @@
 package app.core;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageParser;
 import android.os.Process;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The packages the program holds: installed from an archive path, each given its own uid, and
- * deleted by name. PackageService answers from this store.
+ * The packages the program holds, with their components' intent filters: installed from an
+ * archive path, each given its own uid (packages of one shared user id share one), and deleted by
+ * name. PackageService answers from this store.
  */
 public final class PackageManagerHelper {
 
@@ -23,6 +31,7 @@ public final class PackageManagerHelper {
             | PackageManager.GET_META_DATA;
 
     private final Map<String, PackageInfo> packages = new LinkedHashMap<>();
+    private final Map<ComponentName, List<? extends IntentFilter>> filters = new HashMap<>();
     private int nextUid = Process.FIRST_APPLICATION_UID;
 
     private PackageManagerHelper() {}
@@ -45,13 +54,38 @@ public final class PackageManagerHelper {
         if (info == null) {
             return null;
         }
-        final PackageInfo old = packages.get(info.packageName);
-        final int uid = old != null ? old.applicationInfo.uid : nextUid++;
+        final PackageParser.Package parsed;
+        try {
+            parsed = new PackageParser().parsePackage(new File(apkPath), 0);
+        } catch (PackageParser.PackageParserException e) {
+            return null;
+        }
+        for (List<? extends PackageParser.Component<?>> kind : Arrays.asList(parsed.activities, parsed.receivers,
+                parsed.services, parsed.providers)) {
+            for (PackageParser.Component<?> component : kind) {
+                filters.put(component.getComponentName(), component.intents);
+            }
+        }
+        final int uid = uidFor(info);
         info.applicationInfo.sourceDir = apkPath;
         info.applicationInfo.publicSourceDir = apkPath;
         info.applicationInfo.uid = uid;
         packages.put(info.packageName, info);
         return info;
+    }
+
+    /** An earlier install's uid, else that of a held package of the same shared user id, else a new one. */
+    private int uidFor(PackageInfo info) {
+        final PackageInfo old = packages.get(info.packageName);
+        if (old != null) {
+            return old.applicationInfo.uid;
+        }
+        for (PackageInfo held : packages.values()) {
+            if (info.sharedUserId != null && info.sharedUserId.equals(held.sharedUserId)) {
+                return held.applicationInfo.uid;
+            }
+        }
+        return nextUid++;
     }
 
     /** Removes a package the program holds; true if it held it. */
@@ -61,6 +95,12 @@ public final class PackageManagerHelper {
 
     public synchronized PackageInfo getPackage(String packageName) {
         return packages.get(packageName);
+    }
+
+    /** The intent filters a held component declares. */
+    public synchronized List<? extends IntentFilter> getFilters(ComponentName component) {
+        final List<? extends IntentFilter> found = filters.get(component);
+        return found != null ? found : Collections.<IntentFilter>emptyList();
     }
 
     public synchronized List<PackageInfo> getPackages() {

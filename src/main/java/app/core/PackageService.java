@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ComponentInfo;
@@ -24,8 +25,9 @@ import java.util.Objects;
 
 /**
  * The package service: answers every query of RemotePackageManager.Stub from the packages the
- * program holds (PackageManagerHelper). Intent queries match held components named by the
- * intent's component, enabled ones only; the archive gives no intent filters to match otherwise.
+ * program holds (PackageManagerHelper). Intent queries answer enabled held components only: the
+ * one the intent names, else each whose intent filter matches the intent and its resolved type
+ * (in the intent's package when it names one).
  */
 public class PackageService extends RemotePackageManager.Stub {
 
@@ -73,10 +75,43 @@ public class PackageService extends RemotePackageManager.Stub {
                 : state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
     }
 
-    private List<ResolveInfo> query(Intent intent, int kind) {
+    private static boolean matches(ComponentInfo c, Intent intent, String resolvedType) {
+        for (IntentFilter filter : PackageManagerHelper.getInstance().getFilters(new ComponentName(c.packageName, c.name))) {
+            if (filter.match(intent.getAction(), resolvedType, intent.getScheme(), intent.getData(),
+                    intent.getCategories(), PackageService.class.getSimpleName()) >= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<ComponentInfo> candidates(Intent intent, String resolvedType, int kind) {
+        final List<ComponentInfo> found = new ArrayList<>();
+        if (intent != null && intent.getComponent() != null) {
+            final ComponentInfo c = find(intent.getComponent(), kind);
+            if (c != null) {
+                found.add(c);
+            }
+        } else if (intent != null) {
+            for (PackageInfo p : packages()) {
+                if (intent.getPackage() == null || intent.getPackage().equals(p.packageName)) {
+                    for (ComponentInfo c : components(p, kind)) {
+                        if (matches(c, intent, resolvedType)) {
+                            found.add(c);
+                        }
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    private List<ResolveInfo> query(Intent intent, String resolvedType, int kind) {
         final List<ResolveInfo> result = new ArrayList<>();
-        final ComponentInfo c = find(intent != null ? intent.getComponent() : null, kind);
-        if (c != null && isEnabled(c)) {
+        for (ComponentInfo c : candidates(intent, resolvedType, kind)) {
+            if (!isEnabled(c)) {
+                continue;
+            }
             final ResolveInfo r = new ResolveInfo();
             if (kind == SERVICES) {
                 r.serviceInfo = (ServiceInfo) c;
@@ -90,8 +125,8 @@ public class PackageService extends RemotePackageManager.Stub {
         return result;
     }
 
-    private ResolveInfo resolve(Intent intent, int kind) {
-        final List<ResolveInfo> found = query(intent, kind);
+    private ResolveInfo resolve(Intent intent, String resolvedType, int kind) {
+        final List<ResolveInfo> found = query(intent, resolvedType, kind);
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -209,7 +244,7 @@ public class PackageService extends RemotePackageManager.Stub {
 
     @Override
     public boolean isIntentHandled(ComponentName name, Intent intent, String typeName) {
-        for (ResolveInfo r : query(intent, ACTIVITIES)) {
+        for (ResolveInfo r : query(intent, typeName, ACTIVITIES)) {
             if (r.activityInfo.name.equals(name.getClassName()) && r.activityInfo.packageName.equals(name.getPackageName())) {
                 return true;
             }
@@ -219,62 +254,62 @@ public class PackageService extends RemotePackageManager.Stub {
 
     @Override
     public List<ResolveInfo> queryActivities(int flags, int uid, Intent intent, String typeName) {
-        return query(intent, ACTIVITIES);
+        return query(intent, typeName, ACTIVITIES);
     }
 
     @Override
     public List<ResolveInfo> queryBroadcasts(int flags, int uid, Intent intent, String typeName) {
-        return query(intent, RECEIVERS);
+        return query(intent, typeName, RECEIVERS);
     }
 
     @Override
     public List<ResolveInfo> queryServices(int flags, int uid, Intent intent, String typeName) {
-        return query(intent, SERVICES);
+        return query(intent, typeName, SERVICES);
     }
 
     @Override
     public List<ResolveInfo> queryContentProviders(int flags, int uid, Intent intent, String typeName) {
-        return query(intent, PROVIDERS);
+        return query(intent, typeName, PROVIDERS);
     }
 
     @Override
     public List queryFilteredActivities(Intent intent, String type, long time, int uid) {
-        return query(intent, ACTIVITIES);
+        return query(intent, type, ACTIVITIES);
     }
 
     @Override
     public List queryCandidateReceivers(Intent intent, String type, long time, int uid) {
-        return query(intent, RECEIVERS);
+        return query(intent, type, RECEIVERS);
     }
 
     @Override
     public List queryCandidateServices(Intent intent, String type, long time, int uid) {
-        return query(intent, SERVICES);
+        return query(intent, type, SERVICES);
     }
 
     @Override
     public List queryCandidateActivities(Intent intent, String type, long time, int uid) {
-        return query(intent, ACTIVITIES);
+        return query(intent, type, ACTIVITIES);
     }
 
     @Override
     public ResolveInfo resolveActivity(int flags, int uid, Intent intent, String typeName) {
-        return resolve(intent, ACTIVITIES);
+        return resolve(intent, typeName, ACTIVITIES);
     }
 
     @Override
     public ResolveInfo resolveBroadcast(int flags, int uid, Intent intent, String typeName) {
-        return resolve(intent, RECEIVERS);
+        return resolve(intent, typeName, RECEIVERS);
     }
 
     @Override
     public ResolveInfo resolveIntentReceiver(Intent intent, String typeName, long time, int uid) {
-        return resolve(intent, RECEIVERS);
+        return resolve(intent, typeName, RECEIVERS);
     }
 
     @Override
     public ResolveInfo resolveService(Intent intent, String typeName, long time, int uid) {
-        return resolve(intent, SERVICES);
+        return resolve(intent, typeName, SERVICES);
     }
 
     /** The receivers of a package in the named process (any process when null). */

@@ -14,8 +14,12 @@ import android.content.pm.ResolveInfo;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.Before;
@@ -118,5 +122,59 @@ public class PackageServiceTest {
 
         proxy.setComponentEnabledSetting(ACTIVITY, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0, 0);
         assertEquals(1, proxy.queryActivities(0, 0, intent, null).size());
+    }
+
+    /** An archive aapt packs from a small manifest of the shared user id, as the build packs the main one. */
+    private String pack(String pkg) throws Exception {
+        final File manifest = new File(tmp.newFolder(pkg), "AndroidManifest.xml");
+        Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                + " package=\"" + pkg + "\" android:sharedUserId=\"app.core.shared\"><application>"
+                + "<activity android:name=\".Main\"><intent-filter>"
+                + "<action android:name=\"android.intent.action.MAIN\" />"
+                + "<category android:name=\"android.intent.category.LAUNCHER\" /></intent-filter></activity>"
+                + "<service android:name=\".Sync\"><intent-filter><action android:name=\"app.core.SYNC\" />"
+                + "<data android:mimeType=\"text/plain\" /></intent-filter></service>"
+                + "</application></manifest>").getBytes(StandardCharsets.UTF_8));
+        final File apk = new File(tmp.getRoot(), pkg + ".apk");
+        final Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
+                "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        assertEquals(0, aapt.waitFor());
+        return apk.getPath();
+    }
+
+    @Test
+    public void intentsWithoutComponentMatchFiltersAndSharedUserIdSharesUid() throws Exception {
+        final PackageInfo one = PackageManagerHelper.getInstance().installPackage(pack("app.core.one"));
+        final PackageInfo two = PackageManagerHelper.getInstance().installPackage(pack("app.core.two"));
+        try {
+            final RemotePackageManager.Stub.Proxy proxy = proxy();
+
+            assertEquals(one.applicationInfo.uid, two.applicationInfo.uid);
+            assertEquals(new HashSet<>(Arrays.asList("app.core.one", "app.core.two")),
+                    new HashSet<>(Arrays.asList(proxy.getPackagesForUid(one.applicationInfo.uid))));
+
+            final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("app.core.two");
+            final ResolveInfo main = proxy.resolveActivity(0, 0, launcher, null);
+            assertEquals("app.core.two", main.activityInfo.packageName);
+            assertEquals("app.core.two.Main", main.activityInfo.name);
+
+            // Both packages' services match the action and the resolved type; another type matches none
+            final Intent sync = new Intent("app.core.SYNC");
+            assertEquals(2, proxy.queryServices(0, 0, sync, "text/plain").size());
+            assertTrue(proxy.queryServices(0, 0, sync, "image/png").isEmpty());
+            final List<ResolveInfo> inOne = proxy.queryServices(0, 0, sync.setPackage("app.core.one"), "text/plain");
+            assertEquals(1, inOne.size());
+            assertEquals("app.core.one.Sync", inOne.get(0).serviceInfo.name);
+            // The service is no activity
+            assertNull(proxy.resolveActivity(0, 0, sync, "text/plain"));
+
+            proxy.setComponentEnabledSetting(new ComponentName("app.core.one", "app.core.one.Sync"),
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0, 0);
+            assertTrue(proxy.queryServices(0, 0, sync, "text/plain").isEmpty());
+        } finally {
+            // Their filters would match the empty intents of the other tests
+            PackageManagerHelper.getInstance().deletePackage("app.core.one");
+            PackageManagerHelper.getInstance().deletePackage("app.core.two");
+        }
     }
 }
