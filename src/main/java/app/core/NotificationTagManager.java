@@ -97,7 +97,7 @@ public class NotificationTagManager extends IAccountService.Stub {
    }
 
    @Override
-   public final void setAccountVisibility(int userId, String packageName, boolean visible) {
+   public final synchronized void setAccountVisibility(int userId, String packageName, boolean visible) {
       String key = StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369865316038192L, DescriptorKeys.DescriptorKey)).append(userId).toString();
       ArrayList tags = this.activeTags;
       // Visible removes the pair from activeTags and hidden adds it once; hasFeatures reads the
@@ -119,7 +119,7 @@ public class NotificationTagManager extends IAccountService.Stub {
    }
 
    @Override
-   public final boolean hasFeatures(int userId, String packageName) {
+   public final synchronized boolean hasFeatures(int userId, String packageName) {
       return !this.activeTags.contains(StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369865316038192L, DescriptorKeys.DescriptorKey)).append(userId).toString());
    }
 

@@ -52,6 +52,8 @@ public class ParcelableMapState implements Parcelable {
 
     public ParcelableMapState() {
         super();
+
+        values = new HashMap();
     }
 
     @Override
@@ -69,7 +71,7 @@ public class ParcelableMapState implements Parcelable {
         dest.writeString(label);
         dest.writeInt(version);
         {
-            // Throws when values is null, as it is after the no-argument constructor.
+            // Throws when values is set to null; both constructors give it a map.
             final Set<Map.Entry<String, Integer>> _table = values.entrySet();
 
             dest.writeInt(_table.size());

@@ -847,7 +847,7 @@ public interface RemotePackageManager extends IInterface {
                     try {
                         data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         data.writeString(pkgName);
-                        data.writeInt(0);
+                        data.writeInt(flags);
                         remote.transact(1, data, reply, 0);
                         reply.readException();
                         result = reply.readInt();
@@ -1279,7 +1279,7 @@ public interface RemotePackageManager extends IInterface {
                         data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeInt(flags);
-                        data.writeInt(0);
+                        data.writeInt(uid);
                         remote.transact(10, data, reply, 0);
                         reply.readException();
                         result = (ActivityInfo) ParcelHelper.readParcelable(reply, ActivityInfo.CREATOR);
@@ -1674,7 +1674,7 @@ public interface RemotePackageManager extends IInterface {
                         data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
                         ParcelHelper.writeParcelable(data, name, 0);
                         data.writeLong(time);
-                        data.writeInt(0);
+                        data.writeInt(flags);
                         remote.transact(11, data, reply, 0);
                         reply.readException();
                         result = (ActivityInfo) ParcelHelper.readParcelable(reply, ActivityInfo.CREATOR);

@@ -31,23 +31,17 @@ class StreamMediaDataSource extends MediaDataSource {
             final Streams.SeekableStream _source = source;
 
             // Seek only when the request is not at the current offset, so sequential reads skip
-            // the seek.
+            // the seek. A seek past the end of the stream fails, which reports end of stream.
             if(_position != pos) {
-                if(_position >= 0) {
-                    // A jump past the bytes still available is reported as end of stream instead
-                    // of seeking.
-                    if(pos >= _position + _source.input.available()) {
-                        return -1;
-                    }
-                }
-
                 _source.seek(pos);
                 position = pos;
             }
 
             // Caps the read at the available bytes; for example, with 100 available and size 4096,
-            // at most 100 are read.
-            final int result = _source.read(buffer, offset, size > _source.input.available() ? _source.input.available() : size);
+            // at most 100 are read. With none available yet the whole size is asked for, and the
+            // read waits for the stream.
+            final int _available = _source.input.available();
+            final int result = _source.read(buffer, offset, _available > 0 && size > _available ? _available : size);
 
             if(result >= 0) {
                 position = position + result;

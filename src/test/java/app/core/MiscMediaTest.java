@@ -17,6 +17,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
@@ -116,6 +117,31 @@ public class MiscMediaTest {
         assertEquals(0, source.readAt(0, buffer, 0, 0));
         assertEquals(-1, source.readAt(-1, buffer, 0, 1));
         assertEquals(-1, source.getSize());
+    }
+
+    /** A source over two halves of bytes; the second is available only once the first is read, as from a network. */
+    private static StreamMediaDataSource inParts(byte[] bytes) {
+        return new StreamMediaDataSource(new Streams.SeekableStream(new BufferedInputStream(new SequenceInputStream(
+                new ByteArrayInputStream(bytes, 0, 50), new ByteArrayInputStream(bytes, 50, 50)))));
+    }
+
+    @Test
+    public void mediaDataSourceReadsAStreamThatArrivesInParts() {
+        final byte[] bytes = new byte[100];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) i;
+        }
+        final byte[] buffer = new byte[50];
+        // At the end of the first part nothing is available yet, and the read waits for the second
+        StreamMediaDataSource source = inParts(bytes);
+        assertEquals(50, source.readAt(0, buffer, 0, 50));
+        assertEquals(10, source.readAt(50, buffer, 0, 10));
+        assertEquals(50, buffer[0]);
+        // A jump past the bytes available so far
+        source = inParts(bytes);
+        assertEquals(10, source.readAt(60, buffer, 0, 10));
+        assertEquals(60, buffer[0]);
+        assertEquals(-1, source.readAt(100, buffer, 0, 10));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -95,6 +97,36 @@ public class PackageServiceTest {
         final ResolveInfo resolved = proxy.resolveActivity(0, 0, new Intent().setComponent(ACTIVITY), null);
         assertEquals(ACTIVITY.getClassName(), resolved.activityInfo.name);
         assertTrue(proxy.isIntentHandled(ACTIVITY, new Intent().setComponent(ACTIVITY), null));
+    }
+
+    @Test
+    public void proxyHandsOnFlagsAndUser() {
+        final int[] seen = new int[3];
+        final RemotePackageManager.Stub.Proxy proxy = new RemotePackageManager.Stub.Proxy();
+        proxy.remote = new PackageService() {
+            @Override
+            public int getUidOf(int flags, String pkgName) {
+                seen[0] = flags;
+                return super.getUidOf(flags, pkgName);
+            }
+
+            @Override
+            public ActivityInfo getReceiverInfo(int flags, int uid, ComponentName name) {
+                seen[1] = uid;
+                return super.getReceiverInfo(flags, uid, name);
+            }
+
+            @Override
+            public ActivityInfo getActivityInfoByTime(ComponentName name, long time, int flags) {
+                seen[2] = flags;
+                return super.getActivityInfoByTime(name, time, flags);
+            }
+        };
+
+        assertEquals(installed.applicationInfo.uid, proxy.getUidOf(PackageManager.GET_META_DATA, PKG));
+        assertNull(proxy.getReceiverInfo(0, 10, ACTIVITY));
+        assertEquals(ACTIVITY.getClassName(), proxy.getActivityInfoByTime(ACTIVITY, 0, PackageManager.GET_INTENT_FILTERS).name);
+        assertArrayEquals(new int[]{PackageManager.GET_META_DATA, 10, PackageManager.GET_INTENT_FILTERS}, seen);
     }
 
     @Test
