@@ -25,9 +25,6 @@ annotation class Marker5
 @Target(AnnotationTarget.CLASS)
 annotation class KotlinGenerated
 
-@Target(AnnotationTarget.CLASS)
-annotation class fyd
-
 @Target(AnnotationTarget.FUNCTION, AnnotationTarget.VALUE_PARAMETER)
 annotation class NonNullMarker
 

@@ -1,24 +1,20 @@
 package app.core;
 
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
-
-import app.core.fjh;
-import app.core.fyd;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@fyd
+@KotlinGenerated
 @DebugMetadata(c = "kotlinx.coroutines.selects.SelectImplementation", f = "Select.kt", l = {431, 434}, m = "doSelectSuspend")
 final class SelectSuspendContinuation extends ContinuationImpl {
     Object L$0;
     int label;
     Object result;
-    final fjh<Object> this$0;
+    final SelectImplementation<Object> this$0;
 
-    public SelectSuspendContinuation(fjh<Object> select, Continuation<? super SelectSuspendContinuation> completion) {
+    public SelectSuspendContinuation(SelectImplementation<Object> select, Continuation<? super SelectSuspendContinuation> completion) {
         super((Continuation) completion);
         this.this$0 = select;
     }
@@ -30,10 +26,7 @@ final class SelectSuspendContinuation extends ContinuationImpl {
         // Setting the sign bit marks that this resume comes through invokeSuspend, so the suspend
         // function resumes its state machine rather than starting over.
         this.label |= Integer.MIN_VALUE;
-        fjh<Object> select = this.this$0;
-
-        AtomicReferenceFieldUpdater updater = fjh.p;
         // Re-enters the select with this continuation to continue from the stored label.
-        return select.x((SelectSuspendContinuation)this);
+        return this$0.doSelectSuspend(this);
     }
 }

@@ -144,18 +144,18 @@ class FlowJobsTest {
             assertSame(error, e)
         }
 
-        val select = fjh<Any?>()
+        val select = SelectImplementation<Any?>()
         var got: Any? = null
         val waiter = launch(start = CoroutineStart.UNDISPATCHED) {
-            got = select.x()
+            got = select.doSelectSuspend()
         }
         assertTrue(select.select("a"))
         assertFalse(select.select("b"))
         waiter.join()
         assertEquals("a", got)
-        val done = fjh<Any?>()
+        val done = SelectImplementation<Any?>()
         done.select("c")
-        assertEquals("c", done.x())
+        assertEquals("c", done.doSelectSuspend())
     }
 
     /** Emits [values], then aborts for [abortOwner] (its own collector when null) unless [abort] is false. */

@@ -8,12 +8,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
- * A one-shot select: the first select(value) wins, and x suspends until then and returns it.
+ * A one-shot select: the first select(value) wins, and doSelectSuspend suspends until then and returns it.
  */
-class fjh<R> {
+class SelectImplementation<R> {
     /** Updates state: null, the waiting continuation, or the Selected result. */
-    static final AtomicReferenceFieldUpdater<fjh, Object> p =
-            AtomicReferenceFieldUpdater.newUpdater(fjh.class, Object.class, "state");
+    static final AtomicReferenceFieldUpdater<SelectImplementation, Object> STATE =
+            AtomicReferenceFieldUpdater.newUpdater(SelectImplementation.class, Object.class, "state");
 
     volatile Object state;
 
@@ -25,7 +25,7 @@ class fjh<R> {
         }
     }
 
-    /** Selects value unless a value was selected before; resumes a suspended x. */
+    /** Selects value unless a value was selected before; resumes a suspended doSelectSuspend. */
     @SuppressWarnings("unchecked")
     boolean select(R value) {
         for (;;) {
@@ -33,7 +33,7 @@ class fjh<R> {
             if (current instanceof Selected) {
                 return false;
             }
-            if (p.compareAndSet(this, current, new Selected(value))) {
+            if (STATE.compareAndSet(this, current, new Selected(value))) {
                 if (current != null) {
                     ((Continuation<Object>) current).resumeWith(Unit.INSTANCE);
                 }
@@ -44,24 +44,24 @@ class fjh<R> {
 
     /** Waits for the selected value; a SelectSuspendContinuation re-enters it with the sign bit set. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    Object x(Continuation<? super R> completion) {
+    Object doSelectSuspend(Continuation<? super R> completion) {
         final SelectSuspendContinuation frame;
         if (completion instanceof SelectSuspendContinuation
                 && (((SelectSuspendContinuation) completion).label & Integer.MIN_VALUE) != 0) {
             frame = (SelectSuspendContinuation) completion;
             frame.label -= Integer.MIN_VALUE;
         } else {
-            frame = new SelectSuspendContinuation((fjh<Object>) this, (Continuation) completion);
+            frame = new SelectSuspendContinuation((SelectImplementation<Object>) this, (Continuation) completion);
         }
         if (frame.label == 0) {
             frame.L$0 = this;
             frame.label = 1;
-            if (p.compareAndSet(this, null, frame)) {
+            if (STATE.compareAndSet(this, null, frame)) {
                 return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         } else {
             ResultKt.throwOnFailure(frame.result);
         }
-        return ((Selected) ((fjh<R>) frame.L$0).state).value;
+        return ((Selected) ((SelectImplementation<R>) frame.L$0).state).value;
     }
 }
