@@ -1,6 +1,6 @@
 /*
  * Stand-in for Tencent MMKV (com.tencent.mmkv.MMKV), whose native library does not load on the
- * JVM: op keeps one in-memory handle per id for the life of the process; each handle holds its
+ * JVM: mmkvWithID keeps one in-memory handle per id for the life of the process; each handle holds its
  * values by key, with MMKV's encode/decode/removeValueForKey.
  */
 package com.tencent.mmkv;
@@ -16,7 +16,7 @@ public final class MMKV {
     private MMKV() {}
 
     /** Returns the handle for id, made on the first call; rootPath is not used in memory. */
-    public static synchronized MMKV op(String id, String rootPath) {
+    public static synchronized MMKV mmkvWithID(String id, String rootPath) {
         return handles.computeIfAbsent(id, k -> new MMKV());
     }
 

@@ -42,7 +42,7 @@ public class AccountService extends AccountTaskBase {
     private final SparseArray<HashMap<IBinder, String[]>> listeners = new SparseArray<>();
 
     public AccountService() {
-        // Attached under the descriptor that Stub enforces and Proxy2 writes.
+        // Attached under the descriptor that Stub enforces and Proxy writes.
         this.attachInterface(this, StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR));
     }
 

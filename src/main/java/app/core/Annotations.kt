@@ -15,7 +15,7 @@ annotation class GeneratedClass
 
 annotation class BuilderMethod
 
-annotation class MetaAnnotation1
+annotation class MetaAnnotation
 
 annotation class MethodMetaAnnotation
 

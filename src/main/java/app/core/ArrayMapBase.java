@@ -88,8 +88,8 @@ public abstract class ArrayMapBase extends AbstractMap {
 
     @Override
     public void clear() {
-        hashes = ArrayUtils2.EMPTY_INTS;
-        array = ArrayUtils2.EMPTY_OBJECTS;
+        hashes = ArrayUtils.EMPTY_INTS;
+        array = ArrayUtils.EMPTY_OBJECTS;
         size = 0;
     }
 

@@ -3,7 +3,7 @@ package app.core;
 import android.os.DropBoxManager;
 
 @ProxyTarget(DropBoxManager.class)
-public interface DropBoxAdapter extends ServiceInterface2 {
+public interface DropBoxAdapter extends ServiceInterface {
    Class<DropBoxManager> managerClass = DropBoxManager.class;
 
    /**

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Listener that adds no methods of its own.
  */
-final class EmptyListener implements Listener3 {
+final class EmptyListener implements ListenerMarker {
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Binder interface for account operations. The transaction code each method uses and the order of
- * its arguments are fixed by Stub and Proxy2 together, so changing either one means changing both.
+ * its arguments are fixed by Stub and Proxy together, so changing either one means changing both.
  */
 public abstract interface IAccountManager extends IInterface
 {
@@ -105,7 +105,7 @@ public abstract interface IAccountManager extends IInterface
     throws RemoteException;
 
   /**
-   * Shared null-aware encoding for Parcelable arguments, used by both Stub and Proxy2.
+   * Shared null-aware encoding for Parcelable arguments, used by both Stub and Proxy.
    */
   public static abstract class ParcelHelper
   {
@@ -166,7 +166,7 @@ public abstract interface IAccountManager extends IInterface
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      // The descriptor checked here must equal the token that each Proxy2 method writes with
+      // The descriptor checked here must equal the token that each Proxy method writes with
       // writeInterfaceToken, or enforceInterface rejects the call.
       String descriptor = StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR);
       // Only codes in the range 1 to 16777215 have their interface token checked, so the token
@@ -186,7 +186,7 @@ public abstract interface IAccountManager extends IInterface
       case 1:
       {
         // For every code, arguments are read in exactly the order and with the same types that the
-        // matching Proxy2 method writes them. Reordering either side shifts every later read.
+        // matching Proxy method writes them. Reordering either side shifts every later read.
         int userId = data.readInt();
         AuthenticatorDescription[] descriptions = getAuthenticatorTypes(userId);
         // writeNoException must come before any result value, because the proxy calls
@@ -442,7 +442,7 @@ public abstract interface IAccountManager extends IInterface
         String name = data.readString();
         String value = data.readString();
         // The user id is read first even though the method takes the name first. This matches
-        // onAccountsUpdated in Proxy2, which writes the user id before the name.
+        // onAccountsUpdated in Proxy, which writes the user id before the name.
         onAccountsUpdated(name, userId, value);
         reply.writeNoException();
         return true;
@@ -548,7 +548,7 @@ public abstract interface IAccountManager extends IInterface
       }
       // Code 35 and any code not matched above (1 to 16777215, other than 1598968902) lead here
       // only through the empty "case 35" label; the default branch returns before reaching this
-      // point. Arguments are read in the order that hasFeatures in Proxy2 writes them: user id,
+      // point. Arguments are read in the order that hasFeatures in Proxy writes them: user id,
       // account, string, options bundle, map.
       int userId = data.readInt();
       Account account = (Account)ParcelHelper.readParcelable(data, Account.CREATOR);
@@ -568,7 +568,7 @@ public abstract interface IAccountManager extends IInterface
      * arguments in the order Stub reads them, sends one transaction code, and checks for a remote
      * exception before reading any result.
      */
-    public static class Proxy2
+    public static class Proxy
       implements IAccountManager
     {
       /**
@@ -938,7 +938,7 @@ public abstract interface IAccountManager extends IInterface
             IAccountManager.ParcelHelper.writeParcelable(data, account);
             this.remote.transact(31, data, reply, 0);
             reply.readException();
-            // The class loader of Proxy2 is used to resolve value types in the returned map.
+            // The class loader of Proxy is used to resolve value types in the returned map.
             HashMap visibility = reply.readHashMap(getClass().getClassLoader());
             return visibility;
           }

@@ -12,8 +12,8 @@ public class IndexedMap extends ArrayMapBase implements Map {
    public MapCollectionsView collectionViews;
 
    public IndexedMap() {
-      this.hashes = ArrayUtils2.EMPTY_INTS;
-      this.array = ArrayUtils2.EMPTY_OBJECTS;
+      this.hashes = ArrayUtils.EMPTY_INTS;
+      this.array = ArrayUtils.EMPTY_OBJECTS;
       this.size = 0;
    }
 

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * constructor's order.
  */
 public final class ParcelableState implements Parcelable {
-    public static final Parcelable.Creator CREATOR = new ParcelCreator2();
+    public static final Parcelable.Creator CREATOR = new ParcelableStateCreator();
 
     public final ConfigParcel config;
     public final boolean enabled;

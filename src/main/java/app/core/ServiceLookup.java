@@ -36,7 +36,7 @@ public final class ServiceLookup {
         notifications.context = ContextHolder.appContext;
         notifications.notificationManager = (NotificationManager) ContextHolder.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         addService(notifications.getInterfaceDescriptor(), notifications);
-        // The package service, under the name PackageManagerProxy2 looks up.
+        // The package service, under the name PackageManagerClient looks up.
         addService(StringDecoder.decode(-268555627460144L, DescriptorKeys.TABLE), new PackageService());
     }
 }

@@ -45,11 +45,11 @@ public abstract class SignInServiceStub extends InterfaceStub implements SignInC
 
                 break;
             case 8:
-                final ConfigParcel2 _4_arg0 = (ConfigParcel2) ParcelHelper.readParcelable(data, ConfigParcel2.CREATOR);
+                final SignInResponse response = (SignInResponse) ParcelHelper.readParcelable(data, SignInResponse.CREATOR);
 
                 ParcelHelper.ensureConsumed(data);
 
-                handleConfig(_4_arg0);
+                handleResponse(response);
 
                 break;
             case 9:

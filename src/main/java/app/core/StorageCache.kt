@@ -66,7 +66,7 @@ object StorageCache {
 
             // Reuses the registered store for an id, so each id gets one MMKV handle.
             if (!instances.containsKey(id)) {
-                mmap = MMKV.op(id, StringDecoder.decode(-77115906533698L, pool))
+                mmap = MMKV.mmkvWithID(id, StringDecoder.decode(-77115906533698L, pool))
                 StringDecoder.decode(-77188920977730L, pool)
                 store = PreferenceStore(mmap)
                 instances[id] = store

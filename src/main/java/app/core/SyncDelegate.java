@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Package-private and memberless; it only implements Listener3.
+ * Package-private and memberless; it only implements ListenerMarker.
  */
-final class SyncDelegate implements Listener3 {
+final class SyncDelegate implements ListenerMarker {
 }

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Declares no members; its only role is implementing Marker.
  */
-public final class SyncToken implements EmptyMarker3.Marker {
+public final class SyncToken implements EmptyMarker.Marker {
 }

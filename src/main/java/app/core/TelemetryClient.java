@@ -32,7 +32,7 @@ public final class TelemetryClient extends ApiBase implements TelemetryLogging {
       OperationGroupResult result = new OperationGroupResult(call, source, exceptionMapper);
       Handler handler = manager.xld;
       handler.sendMessage(handler.obtainMessage(4, new PendingApiCall(result, manager.vq.get(), this)));
-      return source.jx_5;
+      return source.getTask();
    }
 
    static {

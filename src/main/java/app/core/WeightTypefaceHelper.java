@@ -4,13 +4,9 @@ import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 import android.util.Log;
 
-import app.core.twy;
-import app.core.vfy;
-import app.core.wxu;
-
 @SuppressLint({"SoonBlockedPrivateApi"})
-@twy
-@wxu
+@UsesHiddenApi
+@LibraryInternal
 final class WeightTypefaceHelper {
     static {
         try {
@@ -20,6 +16,6 @@ final class WeightTypefaceHelper {
         } catch (NoSuchFieldException | NoSuchMethodException e) {
             Log.e("WeightTypeface", e.getClass().getName(), e);
         }
-        new vfy();
+        new TypefaceMembersFound();
     }
 }

@@ -29,13 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashMap;
 
-/** Job A2: the account service reached through IAccountManager.Stub.Proxy2 on its registered binder. */
+/** Job A2: the account service reached through IAccountManager.Stub.Proxy on its registered binder. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
 
     private static final String TYPE = "app.core.test";
     private final Account ann = new Account("ann", TYPE);
-    private final IAccountManager.Stub.Proxy2 accounts = new IAccountManager.Stub.Proxy2();
+    private final IAccountManager.Stub.Proxy accounts = new IAccountManager.Stub.Proxy();
 
     /** Keeps what a response was answered with. */
     static final class Answer extends IAccountManagerResponse.Stub {

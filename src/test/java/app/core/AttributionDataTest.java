@@ -163,7 +163,7 @@ public class AttributionDataTest {
 
     @Test
     public void missingOrRemovedStoreValuesLoadAsDefaults() {
-        final CachedPrefs empty = new CachedPrefs(new PreferenceStore(MMKV.op("attribution-data-test", null)));
+        final CachedPrefs empty = new CachedPrefs(new PreferenceStore(MMKV.mmkvWithID("attribution-data-test", null)));
         empty.load();
         assertNull(empty.getPendingToken());
         assertEquals(0L, empty.getLastSyncTime());

@@ -49,7 +49,7 @@ public class HookHandlersTest {
 
         final DropBoxAdapter adapter = DropBoxAdapter.wrap(manager);
 
-        assertTrue(adapter instanceof ServiceInterface2);
+        assertTrue(adapter instanceof ServiceInterface);
         // Calls run on the manager
         assertEquals(manager.toString(), adapter.toString());
     }

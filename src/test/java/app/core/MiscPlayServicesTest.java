@@ -59,15 +59,15 @@ public class MiscPlayServicesTest {
 
     /** A sign-in callback stub that keeps what code 8 hands on. */
     static final class Callbacks extends SignInServiceStub {
-        ConfigParcel2 config;
+        SignInResponse response;
 
         Callbacks() {
             super(DESCRIPTOR);
         }
 
         @Override
-        public void handleConfig(ConfigParcel2 config) {
-            this.config = config;
+        public void handleResponse(SignInResponse response) {
+            this.response = response;
         }
     }
 
@@ -97,9 +97,9 @@ public class MiscPlayServicesTest {
         assertTrue(call(stub, 6, (Parcelable) null));
         assertTrue(call(stub, 7, new Status(0), new GoogleSignInAccount()));
         assertTrue(call(stub, 9, new SignInResult()));
-        assertNull(stub.config);
-        assertTrue(call(stub, 8, new ConfigParcel2()));
-        assertNotNull(stub.config);
+        assertNull(stub.response);
+        assertTrue(call(stub, 8, new SignInResponse()));
+        assertNotNull(stub.response);
     }
 
     @Test

@@ -59,7 +59,7 @@ public class PackageServiceTest {
                 StandardCopyOption.REPLACE_EXISTING);
         installed = PackageManagerHelper.getInstance().installPackage(apk.getPath());
         // The client drops a service cached by an earlier test
-        PackageManagerProxy2.INSTANCE.service = null;
+        PackageManagerClient.INSTANCE.service = null;
     }
 
     private static RemotePackageManager.Stub.Proxy proxy() {
@@ -70,13 +70,13 @@ public class PackageServiceTest {
 
     @Test
     public void proxyInProcessAnswersFromInstalledPackage() {
-        assertTrue(PackageManagerProxy2.INSTANCE.getService() instanceof PackageService);
+        assertTrue(PackageManagerClient.INSTANCE.getService() instanceof PackageService);
 
-        final ProviderInfo provider = PackageManagerProxy2.INSTANCE.getProviderInfo(0, AUTHORITY, 0);
+        final ProviderInfo provider = PackageManagerClient.INSTANCE.getProviderInfo(0, AUTHORITY, 0);
         assertEquals("app.core.InitProvider", provider.name);
-        assertNull(PackageManagerProxy2.INSTANCE.getPermissionInfo(0, "app.core.NONE"));
+        assertNull(PackageManagerClient.INSTANCE.getPermissionInfo(0, "app.core.NONE"));
         // The activity is no receiver
-        assertTrue(PackageManagerProxy2.INSTANCE.queryBroadcasts(0, 0, new Intent().setComponent(ACTIVITY), null).isEmpty());
+        assertTrue(PackageManagerClient.INSTANCE.queryBroadcasts(0, 0, new Intent().setComponent(ACTIVITY), null).isEmpty());
     }
 
     @Test

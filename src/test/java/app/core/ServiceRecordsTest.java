@@ -29,8 +29,8 @@ public class ServiceRecordsTest {
 
     @Test
     public void recordsFoundByIntentConnectionsByBinderDeadOnesDropped() {
-        final ServiceBinder3 service = new ServiceBinder3();
-        final ServiceBinder3.ConnectionRecord record = new ServiceBinder3.ConnectionRecord();
+        final ServiceRecord service = new ServiceRecord();
+        final ServiceRecord.ConnectionRecord record = new ServiceRecord.ConnectionRecord();
         record.intent = new Intent("bind").setComponent(new ComponentName("pkg.a", "pkg.a.Svc")).putExtra("k", 1);
         service.connections.add(record);
         assertSame(record, service.findRecord(new Intent("bind").setComponent(new ComponentName("pkg.a", "pkg.a.Svc"))));
@@ -46,7 +46,7 @@ public class ServiceRecordsTest {
         assertFalse(record.hasConnection(first));
         assertTrue(record.hasConnection(second));
 
-        new ServiceBinder3.DeathListener(record, second).binderDied();
+        new ServiceRecord.DeathListener(record, second).binderDied();
         assertEquals(0, record.connections.size());
 
         // A dead client binder leaves its user's table; the others stay

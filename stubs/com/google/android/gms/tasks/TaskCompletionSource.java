@@ -1,19 +1,23 @@
 /*
  * Stand-in for Play services' TaskCompletionSource (com.google.android.gms.tasks): the side that
- * completes a task. jx_5 is the task it completes, an app.core.Task.
+ * completes a task. getTask gives the task it completes, an app.core.Task.
  */
 package com.google.android.gms.tasks;
 
 import app.core.Task;
 
 public class TaskCompletionSource<T> {
-    public final Task<T> jx_5 = new Task<>();
+    private final Task<T> task = new Task<>();
+
+    public Task<T> getTask() {
+        return task;
+    }
 
     public void setResult(T result) {
-        jx_5.complete(result, null);
+        task.complete(result, null);
     }
 
     public void setException(Exception exception) {
-        jx_5.complete(null, exception);
+        task.complete(null, exception);
     }
 }

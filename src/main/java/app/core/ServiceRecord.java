@@ -9,7 +9,7 @@ import android.os.IBinder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ServiceBinder3 extends Binder {
+public class ServiceRecord extends Binder {
     public ProcessRecord serviceState;
     public ServiceInfo serviceInfo;
     public long unbindTime, bindTime;

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Holds no members and is used only as a type marker.
  */
-public interface EmptyMarker3 {
+public interface EmptyMarker {
 
     interface Marker {}
 }

@@ -7,4 +7,4 @@ import java.lang.annotation.Target;
  * Marks a class for library use only.
  */
 @Target(ElementType.TYPE)
-public @interface wxu {}
+public @interface LibraryInternal {}

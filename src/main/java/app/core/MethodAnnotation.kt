@@ -5,6 +5,6 @@ package app.core
  */
 @Retention(AnnotationRetention.BINARY)
 @Target(AnnotationTarget.FUNCTION)
-@MetaAnnotation1
+@MetaAnnotation
 @MethodMetaAnnotation
-annotation class MethodAnnotation4
+annotation class MethodAnnotation

@@ -3,4 +3,4 @@ package app.core
 /**
  * Has no members, so instances hold no state of their own.
  */
-class Placeholder19
+class Placeholder

@@ -3,4 +3,4 @@ package app.core
 /**
  * An empty class that declares nothing beyond its own type.
  */
-class Markers7
+class Markers

@@ -7,4 +7,4 @@ import java.lang.annotation.Target;
  * Marks a class that reaches hidden platform members.
  */
 @Target(ElementType.TYPE)
-public @interface twy {}
+public @interface UsesHiddenApi {}

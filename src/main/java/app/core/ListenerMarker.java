@@ -3,5 +3,5 @@ package app.core;
 /**
  * Listener marker with no methods.
  */
-interface Listener3 {
+interface ListenerMarker {
 }

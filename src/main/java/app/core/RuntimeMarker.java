@@ -7,5 +7,5 @@ import java.lang.annotation.RetentionPolicy;
  * Runtime retention keeps this annotation readable through reflection.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface RuntimeMarker2 {
+public @interface RuntimeMarker {
 }

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Marks an adapter interface over a system service manager.
  */
-public interface ServiceInterface2 {
+public interface ServiceInterface {
 }

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Integration with PackageManager.
  */
-public class PackageManagerProxy2 {
+public class PackageManagerClient {
     /**
      * Single shared instance, created after the descriptor lookups in the static block.
      */
-    public static final PackageManagerProxy2 INSTANCE;
+    public static final PackageManagerClient INSTANCE;
 
     public RemotePackageManager service;
 
@@ -27,7 +27,7 @@ public class PackageManagerProxy2 {
         DescriptorKeys.lookup(-268675886544432L);
         DescriptorKeys.lookup(-268710246282800L);
 
-        INSTANCE = new PackageManagerProxy2();
+        INSTANCE = new PackageManagerClient();
     }
 
     /**
@@ -46,7 +46,7 @@ public class PackageManagerProxy2 {
         // The service is fetched again only when the cached binder is not alive; the lock keeps
         // two threads from building it at once.
         if(!BinderUtils.isAlive(service)) {
-            synchronized(PackageManagerProxy2.class) {
+            synchronized(PackageManagerClient.class) {
                 final IBinder _binder = ServiceLookup.getService(StringDecoder.decode(-268555627460144L, DescriptorKeys.TABLE));
 
                 // ensures the stub class is initialised
