@@ -10,11 +10,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Keeps notification keys grouped by tag and a list of hidden package and user pairs in
- * activeTags.
+ * Keeps notification keys grouped by package and a list of disabled package and user pairs in
+ * disabledPackages.
  */
-public class NotificationTagManager extends IAccountService.Stub {
-   public final ArrayList activeTags = new ArrayList();
+public class NotificationTagManager extends INotificationService.Stub {
+   public final ArrayList disabledPackages = new ArrayList();
    /**
     * Each createValue call builds a fresh instance.
     */
@@ -29,19 +29,19 @@ public class NotificationTagManager extends IAccountService.Stub {
    public final HashMap tagsByPackage;
 
    public NotificationTagManager() {
-      // context and notificationManager are not set here and must be assigned before clearSession
-      // or getAuthToken runs.
+      // context and notificationManager are not set here and must be assigned before
+      // cancelAllNotifications or getNotificationTag runs.
       this.attachInterface(this, StringDecoder.decrypt(-307188858287664L, DescriptorKeys.DescriptorKey));
       this.tagsByPackage = new HashMap();
    }
 
    @Override
-   public final void clearSession(int userId, String key) {
+   public final void cancelAllNotifications(int userId, String packageName) {
       // Matches are collected under the lock and cancelled after it is released, so
       // NotificationManager is never called while tagsByPackage is held.
       ArrayList remove = new ArrayList();
       synchronized(this.tagsByPackage) {
-         List list = (List)this.tagsByPackage.get(key);
+         List list = (List)this.tagsByPackage.get(packageName);
          if (list != null) {
             // Walking backwards keeps list.remove(j) from skipping the next element.
             for(int j = list.size() - 1; j >= 0; --j) {
@@ -57,31 +57,31 @@ public class NotificationTagManager extends IAccountService.Stub {
       Iterator removedIterator = remove.iterator();
 
       while(removedIterator.hasNext()) {
-         NotificationKey tag = (NotificationKey)removedIterator.next();
+         NotificationKey key = (NotificationKey)removedIterator.next();
          StringDecoder.decrypt(-369873905972784L, DescriptorKeys.DescriptorKey);
          StringDecoder.decrypt(-369908265711152L, DescriptorKeys.DescriptorKey);
-         this.notificationManager.cancel(tag.packageName, tag.notificationId);
+         this.notificationManager.cancel(key.tag, key.notificationId);
       }
 
    }
 
    @Override
-   public final void putUserData(String packageName, int notificationId, int userId, String tag) {
+   public final void addNotification(String tag, int notificationId, int userId, String packageName) {
       NotificationKey notificationKey = new NotificationKey();
       notificationKey.notificationId = notificationId;
-      notificationKey.packageName = packageName;
       notificationKey.tag = tag;
+      notificationKey.packageName = packageName;
       notificationKey.userId = userId;
       synchronized(this.tagsByPackage) {
-         // Lists are keyed by tag, the same key clearSession looks up; a null tag is a valid
-         // HashMap key.
-         List list = (List)this.tagsByPackage.get(tag);
+         // Lists are keyed by package name, the same key cancelAllNotifications looks up; a null
+         // name is a valid HashMap key.
+         List list = (List)this.tagsByPackage.get(packageName);
          if (list == null) {
             list = new ArrayList();
-            this.tagsByPackage.put(tag, list);
+            this.tagsByPackage.put(packageName, list);
          }
 
-         // equals compares all four fields, so an identical key is stored only once per tag.
+         // equals compares all four fields, so an identical key is stored only once per package.
          if (!list.contains(notificationKey)) {
             list.add(notificationKey);
          }
@@ -90,19 +90,19 @@ public class NotificationTagManager extends IAccountService.Stub {
    }
 
    @Override
-   public final String getAuthToken(String packageName, int id, int userId, String tag) {
+   public final String getNotificationTag(String packageName, int id, int userId, String tag) {
       // The own package gets the tag back unchanged. Other packages get packageName, then the tag
       // if present, then userId, joined by separators.
       return TextUtils.equals(this.context.getPackageName(), packageName) ? tag : (tag == null ? StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369830956299824L, DescriptorKeys.DescriptorKey)).append(userId).toString() : StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369839546234416L, DescriptorKeys.DescriptorKey)).append(tag).append(StringDecoder.decrypt(-369848136169008L, DescriptorKeys.DescriptorKey)).append(userId).toString());
    }
 
    @Override
-   public final synchronized void setAccountVisibility(int userId, String packageName, boolean visible) {
+   public final synchronized void setNotificationsEnabled(int userId, String packageName, boolean enabled) {
       String key = StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369865316038192L, DescriptorKeys.DescriptorKey)).append(userId).toString();
-      ArrayList tags = this.activeTags;
-      // Visible removes the pair from activeTags and hidden adds it once; hasFeatures reads the
-      // same list.
-      if (visible) {
+      ArrayList tags = this.disabledPackages;
+      // Enabled removes the pair from disabledPackages and disabled adds it once;
+      // areNotificationsEnabled reads the same list.
+      if (enabled) {
          if (tags.contains(key)) {
             tags.remove(key);
          }
@@ -113,21 +113,21 @@ public class NotificationTagManager extends IAccountService.Stub {
    }
 
    @Override
-   public final int getAccountCount(String packageName, int id, int userId, String tag) {
+   public final int getNotificationId(String packageName, int id, int userId, String tag) {
       // Returns id unchanged; the other arguments are ignored.
       return id;
    }
 
    @Override
-   public final synchronized boolean hasFeatures(int userId, String packageName) {
-      return !this.activeTags.contains(StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369865316038192L, DescriptorKeys.DescriptorKey)).append(userId).toString());
+   public final synchronized boolean areNotificationsEnabled(int userId, String packageName) {
+      return !this.disabledPackages.contains(StringHelpers.newBuilder(packageName).append(StringDecoder.decrypt(-369865316038192L, DescriptorKeys.DescriptorKey)).append(userId).toString());
    }
 
    public static class NotificationKey {
-      public String tag;
+      public String packageName;
       public int notificationId;
       public int userId;
-      public String packageName;
+      public String tag;
 
       @Override
       public final boolean equals(Object obj) {

@@ -59,38 +59,38 @@ public class PackageInstallerService extends PackageInstallerStub {
             super(looper);
         }
 
-        public static void callCallback(IPackageInstallerCallback iPackageInstallerCallback, Message message) throws RemoteException {
-            int arg1 = message.arg1;
+        public static void callCallback(IPackageInstallerCallback callback, Message message) throws RemoteException {
+            int sessionId = message.arg1;
             switch (message.what) {
                 case 1:
-                    iPackageInstallerCallback.onSessionCreated(arg1);
+                    callback.onSessionCreated(sessionId);
                     break;
                 case 2:
-                    iPackageInstallerCallback.onSessionBadgingChanged(arg1);
+                    callback.onSessionBadgingChanged(sessionId);
                     break;
                 case 3:
-                    iPackageInstallerCallback.onSessionActiveChanged(arg1, ((Boolean) message.obj).booleanValue());
+                    callback.onSessionActiveChanged(sessionId, ((Boolean) message.obj).booleanValue());
                     break;
                 case 4:
-                    iPackageInstallerCallback.onSessionProgressChanged(arg1, ((Float) message.obj).floatValue());
+                    callback.onSessionProgressChanged(sessionId, ((Float) message.obj).floatValue());
                     break;
                 case 5:
-                    iPackageInstallerCallback.onSessionFinished(arg1, ((Boolean) message.obj).booleanValue());
+                    callback.onSessionFinished(sessionId, ((Boolean) message.obj).booleanValue());
                     break;
             }
         }
 
         @Override
         public final void handleMessage(Message message) {
-            int arg2 = message.arg2;
+            int userId = message.arg2;
             RemoteCallbackList remoteCallbackList = this.callbacks;
-            int beginBroadcast = remoteCallbackList.beginBroadcast();
-            for (int i = 0; i < beginBroadcast; i++) {
-                IPackageInstallerCallback iPackageInstallerCallback = (IPackageInstallerCallback) remoteCallbackList.getBroadcastItem(i);
+            int count = remoteCallbackList.beginBroadcast();
+            for (int i = 0; i < count; i++) {
+                IPackageInstallerCallback callback = (IPackageInstallerCallback) remoteCallbackList.getBroadcastItem(i);
                 // Only callbacks registered for the message's owner get it
-                if (arg2 == ((ProcessVersion) remoteCallbackList.getBroadcastCookie(i)).uid) {
+                if (userId == ((ProcessVersion) remoteCallbackList.getBroadcastCookie(i)).uid) {
                     try {
-                        callCallback(iPackageInstallerCallback, message);
+                        callCallback(callback, message);
                     } catch (RemoteException unused) {
                     }
                 }
@@ -100,11 +100,11 @@ public class PackageInstallerService extends PackageInstallerStub {
     }
 
     @Override
-    public final void abandonSession(int i) {
+    public final void abandonSession(int sessionId) {
         synchronized (this.sessions) {
-            ShareSession session = (ShareSession) this.sessions.get(i);
+            ShareSession session = (ShareSession) this.sessions.get(sessionId);
             if (session == null) {
-                throw new SecurityException(StringDecoder.decode(-357787868001840L, StringTable.DescriptorKey) + i);
+                throw new SecurityException(StringDecoder.decode(-357787868001840L, StringTable.DescriptorKey) + sessionId);
             }
             try {
                 session.abandon();
@@ -122,25 +122,24 @@ public class PackageInstallerService extends PackageInstallerStub {
         } else {
             asInterface = IPackageInstallerCallback.Stub.asInterface(iBinder);
         }
-        CallbackHandler callbackHandler = this.callbacks;
-        callbackHandler.callbacks.unregister(asInterface);
+        this.callbacks.callbacks.unregister(asInterface);
     }
 
     @Override
-    public final void finishSession(int i, boolean z) {
+    public final void finishSession(int sessionId, boolean success) {
         synchronized (this.sessions) {
-            ShareSession session = (ShareSession) this.sessions.get(i);
+            ShareSession session = (ShareSession) this.sessions.get(sessionId);
             if (session != null) {
-                session.finish(z);
+                session.finish(success);
             }
         }
     }
 
     @Override
-    public final SessionData getSessionInfo(int i) {
+    public final SessionData getSessionInfo(int sessionId) {
         SessionData info;
         synchronized (this.sessions) {
-            ShareSession session = (ShareSession) this.sessions.get(i);
+            ShareSession session = (ShareSession) this.sessions.get(sessionId);
             if (session == null) {
                 info = null;
             } else {
@@ -151,12 +150,12 @@ public class PackageInstallerService extends PackageInstallerStub {
     }
 
     @Override
-    public final SessionHandle getAllSessions(int callingUid) {
+    public final SessionHandle getAllSessions(int userId) {
         ArrayList arrayList = new ArrayList();
         synchronized (this.sessions) {
             for (int i = 0; i < this.sessions.size(); i++) {
                 ShareSession session = (ShareSession) this.sessions.valueAt(i);
-                if (session.sessionId == callingUid) {
+                if (session.userId == userId) {
                     arrayList.add(session.getInfo());
                 }
             }
@@ -165,66 +164,62 @@ public class PackageInstallerService extends PackageInstallerStub {
     }
 
     @Override
-    public final void updateSessionAppIcon(int i, Bitmap bitmap) {
+    public final void updateSessionAppIcon(int sessionId, Bitmap bitmap) {
         synchronized (this.sessions) {
-            ShareSession session = (ShareSession) this.sessions.get(i);
+            ShareSession session = (ShareSession) this.sessions.get(sessionId);
             if (session == null) {
-                throw new SecurityException(StringDecoder.decode(-357504400160304L, StringTable.DescriptorKey) + i);
+                throw new SecurityException(StringDecoder.decode(-357504400160304L, StringTable.DescriptorKey) + sessionId);
             }
             SessionParams sessionParams = session.params;
             sessionParams.appIcon = bitmap;
             sessionParams.appIconLastModified = -1L;
-            CallbackHandler callbackHandler = this.callbacks;
-            int defaultWhat = CallbackHandler.defaultWhat;
-            callbackHandler.obtainMessage(2, session.callingUid, session.sessionId).sendToTarget();
+            this.callbacks.obtainMessage(2, session.sessionId, session.userId).sendToTarget();
         }
     }
 
-    public final ShareSession acquireSession(int i) {
+    public final ShareSession acquireSession(int sessionId) {
         ShareSession session;
         synchronized (this.sessions) {
-            session = (ShareSession) this.sessions.get(i);
+            session = (ShareSession) this.sessions.get(sessionId);
             if (session != null) {
                 session.acquireSession();
             } else {
-                throw new SecurityException(StringDecoder.decode(-357929601922608L, StringTable.DescriptorKey) + i);
+                throw new SecurityException(StringDecoder.decode(-357929601922608L, StringTable.DescriptorKey) + sessionId);
             }
         }
         return session;
     }
 
     @Override
-    public final void updateSessionAppLabel(int i, String str) {
+    public final void updateSessionAppLabel(int sessionId, String appLabel) {
         synchronized (this.sessions) {
-            ShareSession session = (ShareSession) this.sessions.get(i);
+            ShareSession session = (ShareSession) this.sessions.get(sessionId);
             if (session != null) {
-                session.params.appLabel = str;
-                CallbackHandler callbackHandler = this.callbacks;
-                int defaultWhat = CallbackHandler.defaultWhat;
-                callbackHandler.obtainMessage(2, session.callingUid, session.sessionId).sendToTarget();
+                session.params.appLabel = appLabel;
+                this.callbacks.obtainMessage(2, session.sessionId, session.userId).sendToTarget();
             } else {
-                throw new SecurityException(StringDecoder.decode(-357646134081072L, StringTable.DescriptorKey) + i);
+                throw new SecurityException(StringDecoder.decode(-357646134081072L, StringTable.DescriptorKey) + sessionId);
             }
         }
     }
 
     @Override
-    public final void sendIntent(String str, IntentSender intentSender) {
+    public final void sendIntent(String packageName, IntentSender statusReceiver) {
         int i;
-        boolean deleted = PackageManagerHelper.getInstance().deletePackage(str);
+        boolean deleted = PackageManagerHelper.getInstance().deletePackage(packageName);
         if (deleted) {
             i = 1;
         } else {
             i = 0;
         }
-        if (intentSender != null) {
+        if (statusReceiver != null) {
             Intent intent = new Intent();
-            intent.putExtra(StringDecoder.decode(-347965277795888L, StringTable.DescriptorKey), str);
+            intent.putExtra(StringDecoder.decode(-347965277795888L, StringTable.DescriptorKey), packageName);
             intent.putExtra(StringDecoder.decode(-347707579758128L, StringTable.DescriptorKey), i ^ 1);
             intent.putExtra(StringDecoder.decode(-348420544329264L, StringTable.DescriptorKey), StringDecoder.decode(i != 0 ? -357152212842032L : -357225227286064L, StringTable.DescriptorKey));
             intent.putExtra(StringDecoder.decode(-348592343021104L, StringTable.DescriptorKey), i != 0 ? 1 : -1);
             try {
-                intentSender.sendIntent(this.context, 0, intent, null, null);
+                statusReceiver.sendIntent(this.context, 0, intent, null, null);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -232,29 +227,28 @@ public class PackageInstallerService extends PackageInstallerStub {
     }
 
     @Override
-    public final int requestSession(SessionParams sessionParams, String packageName, int i) {
-        return createSession(sessionParams, packageName, i, BinderCallerHelper.getCallingProcessId());
+    public final int requestSession(SessionParams sessionParams, String installerPackageName, int userId) {
+        return createSession(sessionParams, installerPackageName, userId, BinderCallerHelper.getCallingProcessId());
     }
 
     @Override
-    public final void registerCallback(IBinder iBinder, int i) {
+    public final void registerCallback(IBinder iBinder, int userId) {
         IPackageInstallerCallback asInterface;
         if (iBinder == null) {
             asInterface = null;
         } else {
             asInterface = IPackageInstallerCallback.Stub.asInterface(iBinder);
         }
-        CallbackHandler callbackHandler = this.callbacks;
-        callbackHandler.callbacks.register(asInterface, new ProcessVersion(i));
+        this.callbacks.callbacks.register(asInterface, new ProcessVersion(userId));
     }
 
     @Override
-    public final SessionHandle getSessionsByName(int i, String str) {
+    public final SessionHandle getSessionsByName(int userId, String installerPackageName) {
         ArrayList arrayList = new ArrayList();
         synchronized (this.sessions) {
-            for (int i2 = 0; i2 < this.sessions.size(); i2++) {
-                ShareSession session = (ShareSession) this.sessions.valueAt(i2);
-                if (ObjectUtils.equalsSafe(session.sessionName, str) && session.sessionId == i) {
+            for (int i = 0; i < this.sessions.size(); i++) {
+                ShareSession session = (ShareSession) this.sessions.valueAt(i);
+                if (ObjectUtils.equalsSafe(session.installerPackageName, installerPackageName) && session.userId == userId) {
                     arrayList.add(session.getInfo());
                 }
             }
@@ -263,53 +257,48 @@ public class PackageInstallerService extends PackageInstallerStub {
     }
 
     @Override
-    public final RemoteService openSession(int i) {
-        return acquireSession(i);
+    public final RemoteService openSession(int sessionId) {
+        return acquireSession(sessionId);
     }
 
-    public final int createSession(SessionParams sessionParams, String sessionName, int i3, int callingUid) {
-        int nextInt;
+    public final int createSession(SessionParams sessionParams, String installerPackageName, int userId, int callingUid) {
+        int sessionId;
         ShareSession shareSession;
         synchronized (this.sessions) {
-            SparseArray parseArray = this.sessions;
-            int size = parseArray.size();
-            int i4 = 0;
+            int size = this.sessions.size();
+            int callerSessions = 0;
             for (int i = 0; i < size; i++) {
-                if (((ShareSession) parseArray.valueAt(i)).flags == callingUid) {
-                    i4++;
+                if (((ShareSession) this.sessions.valueAt(i)).installerUid == callingUid) {
+                    callerSessions++;
                 }
             }
-            if (i4 >= 1024) {
+            if (callerSessions >= 1024) {
                 throw new IllegalStateException(StringDecoder.decode(-357358371272240L, StringTable.DescriptorKey) + callingUid);
             }
-            int i2 = 0;
+            int attempts = 0;
             // Pick a random unused id, giving up after repeated collisions
             while (true) {
-                nextInt = this.random.nextInt(Integer.MAX_VALUE - 1) + 1;
-                if (this.sessions.get(nextInt) == null) {
+                sessionId = this.random.nextInt(Integer.MAX_VALUE - 1) + 1;
+                if (this.sessions.get(sessionId) == null) {
                     Context context = this.context;
                     File imageFolder = new File(AppDirs.getBaseDir(), StringDecoder.decode(-467854994896432L, StringTable.DescriptorKey));
                     if (!imageFolder.exists()) {
                         imageFolder.mkdirs();
                     }
-                    shareSession = new ShareSession(this.host, context, this.workHandler.getLooper(), sessionName, nextInt, i3, callingUid, sessionParams, imageFolder);
+                    shareSession = new ShareSession(this.host, context, this.workHandler.getLooper(), installerPackageName, sessionId, userId, callingUid, sessionParams, imageFolder);
                     break;
                 }
-                if (i2 >= 32) {
+                if (attempts >= 32) {
                     throw new IllegalStateException(StringDecoder.decode(-358711285970480L, StringTable.DescriptorKey));
                 }
-                i2++;
+                attempts++;
             }
         }
         synchronized (this.sessions) {
-            this.sessions.put(nextInt, shareSession);
+            this.sessions.put(sessionId, shareSession);
         }
-        CallbackHandler callbackHandler = this.callbacks;
-        int i5 = shareSession.callingUid;
-        int i6 = shareSession.sessionId;
-        int defaultWhat = CallbackHandler.defaultWhat;
-        callbackHandler.obtainMessage(1, i5, i6).sendToTarget();
-        return nextInt;
+        this.callbacks.obtainMessage(1, shareSession.sessionId, shareSession.userId).sendToTarget();
+        return sessionId;
     }
 
     public static class IntentSenderCallback extends ServiceCallbackBase {
@@ -318,10 +307,10 @@ public class PackageInstallerService extends PackageInstallerStub {
         public final IntentSender sender;
         public final int sessionId;
 
-        public IntentSenderCallback(Context context, IntentSender sender, int i) {
+        public IntentSenderCallback(Context context, IntentSender sender, int sessionId) {
             this.context = context;
             this.sender = sender;
-            this.sessionId = i;
+            this.sessionId = sessionId;
         }
 
         @Override
@@ -337,14 +326,14 @@ public class PackageInstallerService extends PackageInstallerStub {
         }
 
         @Override
-        public final void onPackageResult(String packageName, int i, String reason, Bundle extras) {
+        public final void onPackageResult(String packageName, int returnCode, String reason, Bundle extras) {
             Intent intent = new Intent();
             intent.putExtra(StringDecoder.decode(-347965277795888L, StringTable.DescriptorKey), packageName);
             intent.putExtra(StringDecoder.decode(-347552960935472L, StringTable.DescriptorKey), this.sessionId);
             String statusKey = StringDecoder.decode(-347707579758128L, StringTable.DescriptorKey);
             // Map the result code onto a status value
             int status;
-            switch (i) {
+            switch (returnCode) {
                 case 1:
                     status = 0;
                     break;
@@ -405,7 +394,7 @@ public class PackageInstallerService extends PackageInstallerStub {
             intent.putExtra(statusKey, status);
             String messageKey = StringDecoder.decode(-348420544329264L, StringTable.DescriptorKey);
             long messageId;
-            switch (i) {
+            switch (returnCode) {
                 case -115:
                     messageId = -357053428594224L;
                     break;
@@ -534,9 +523,9 @@ public class PackageInstallerService extends PackageInstallerStub {
                     break;
             }
             // Unmapped codes fall back to the number itself
-            String message = messageId == 0L ? Integer.toString(i) : StringDecoder.decode(messageId, StringTable.DescriptorKey);
+            String message = messageId == 0L ? Integer.toString(returnCode) : StringDecoder.decode(messageId, StringTable.DescriptorKey);
             intent.putExtra(messageKey, reason != null ? StringConcat.append(StringConcat.builderOf(message), StringDecoder.decode(-351315352286768L, StringTable.DescriptorKey), reason) : message);
-            intent.putExtra(StringDecoder.decode(-348592343021104L, StringTable.DescriptorKey), i);
+            intent.putExtra(StringDecoder.decode(-348592343021104L, StringTable.DescriptorKey), returnCode);
             if (extras != null) {
                 String string = extras.getString(StringDecoder.decode(-348759846745648L, StringTable.DescriptorKey));
                 if (!TextUtils.isEmpty(string)) {
@@ -556,17 +545,17 @@ public class PackageInstallerService extends PackageInstallerStub {
      */
     public class Holder {
         public final void onSessionActiveChanged(ShareSession session, boolean active) {
-            callbacks.obtainMessage(3, session.callingUid, session.sessionId, Boolean.valueOf(active)).sendToTarget();
+            callbacks.obtainMessage(3, session.sessionId, session.userId, Boolean.valueOf(active)).sendToTarget();
         }
 
         public final void onSessionProgressChanged(ShareSession session, float progress) {
-            callbacks.obtainMessage(4, session.callingUid, session.sessionId, Float.valueOf(progress)).sendToTarget();
+            callbacks.obtainMessage(4, session.sessionId, session.userId, Float.valueOf(progress)).sendToTarget();
         }
 
         public final void onSessionFinished(ShareSession session, boolean success) {
-            callbacks.obtainMessage(5, session.callingUid, session.sessionId, Boolean.valueOf(success)).sendToTarget();
+            callbacks.obtainMessage(5, session.sessionId, session.userId, Boolean.valueOf(success)).sendToTarget();
             synchronized (sessions) {
-                sessions.remove(session.callingUid);
+                sessions.remove(session.sessionId);
             }
         }
     }

@@ -49,9 +49,6 @@ public class PackageManagerClient {
             synchronized(PackageManagerClient.class) {
                 final IBinder _binder = ServiceLookup.getService(StringDecoder.decode(-268555627460144L, DescriptorKeys.TABLE));
 
-                // ensures the stub class is initialised
-                final int _transactionBase = RemotePackageManager.Stub.TRANSACTION_BASE;
-
                 final RemotePackageManager _service;
 
                 // With no system binder the cached service becomes null, and the calls below then
@@ -81,9 +78,9 @@ public class PackageManagerClient {
         return service;
     }
 
-    public final PermissionInfo getPermissionInfo(int uid, String permName) {
+    public final PermissionInfo getPermissionInfo(int flags, String permName) {
         try {
-            return getService().getPermissionInfo(uid, permName);
+            return getService().getPermissionInfo(flags, permName);
         }
         catch(RemoteException e) {
             // Rethrows the remote exception wrapped; the throw after it only ends the method for
@@ -94,9 +91,9 @@ public class PackageManagerClient {
         }
     }
 
-    public final ProviderInfo getProviderInfo(int uid, String authority, int metaDataKeys) {
+    public final ProviderInfo getProviderInfo(int flags, String authority, int uid) {
         try {
-            return getService().getProviderInfo(uid, authority, metaDataKeys);
+            return getService().getProviderInfo(flags, authority, uid);
         }
         catch(RemoteException e) {
             AndroidUtils.throwWrapped(e);
@@ -105,9 +102,9 @@ public class PackageManagerClient {
         }
     }
 
-    public final List queryBroadcasts(int uid, int type, Intent queryIntent, String type1) {
+    public final List queryBroadcasts(int flags, int uid, Intent intent, String resolvedType) {
         try {
-            return getService().queryBroadcasts(uid, type, queryIntent, type1);
+            return getService().queryBroadcasts(flags, uid, intent, resolvedType);
         }
         catch(RemoteException e) {
             AndroidUtils.throwWrapped(e);

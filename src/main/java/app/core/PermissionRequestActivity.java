@@ -45,9 +45,6 @@ public class PermissionRequestActivity extends Activity {
                 finish();
             }
             else {
-                // ensures the stub class is initialised
-                final int _transactionBase = PermissionListener.Stub.TRANSACTION_BASE;
-
                 final IInterface _local = _permissionServiceBinder.queryLocalInterface(StringDecoder.decode(-361722058044976L, DescriptorKeys.TABLE));
 
                 // A listener in the same process is used directly; otherwise a proxy wraps the

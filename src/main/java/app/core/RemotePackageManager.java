@@ -40,7 +40,7 @@ public interface RemotePackageManager extends IInterface {
 
     ResolveInfo resolveIntentReceiver(Intent intent, String typeName, long time, int uid);
 
-    ProviderInfo getProviderInfo(int flags, String pkgName, int uid) throws RemoteException;
+    ProviderInfo getProviderInfo(int flags, String authority, int uid) throws RemoteException;
 
     List queryPermissionsByGroup(String pkg, int flags, String permName);
 
@@ -196,30 +196,30 @@ public interface RemotePackageManager extends IInterface {
                 // that back into null.
                 case 3: {
                     argString = data.readString();
-                    ArrayList<String> gids = getPermissionNames(argString);
+                    ArrayList<String> names = getPermissionNames(argString);
                     reply.writeNoException();
-                    reply.writeStringList(gids);
+                    reply.writeStringList(names);
                     return true;
                 }
                 // The boolean travels first as an int (non-zero means true), then the two strings,
                 // then the int. The proxy writes them in this same order.
                 case 4: {
-                    boolean result = data.readInt() != 0;
+                    boolean allowed = data.readInt() != 0;
                     argString = data.readString();
                     String pkg = data.readString();
                     int uid = data.readInt();
-                    int mode = ((PackageService) this).checkAppOp(argString, pkg, uid, result);
+                    int mode = ((PackageService) this).checkAppOp(argString, pkg, uid, allowed);
                     reply.writeNoException();
                     reply.writeInt(mode);
                     return true;
                 }
                 case 5: {
                     String packageName = data.readString();
-                    int uid = data.readInt();
                     int flags = data.readInt();
+                    int uid = data.readInt();
                     // The reply object is written with the presence marker, so a null result
                     // reaches the caller as null rather than failing.
-                    Object result = ((PackageService) this).getPackageInfo(uid, packageName, flags);
+                    Object result = ((PackageService) this).getPackageInfo(flags, packageName, uid);
                     reply.writeNoException();
                     ParcelHelper.writeParcelable(reply, (PackageInfo) result, 1);
                     return true;
@@ -520,16 +520,16 @@ public interface RemotePackageManager extends IInterface {
                 }
                 case 29: {
                     long time = data.readLong();
-                    int uid = data.readInt();
-                    Object result = ((PackageService) this).getSizeEstimate(uid, time);
+                    int flags = data.readInt();
+                    Object result = ((PackageService) this).getSizeEstimate(flags, time);
                     reply.writeNoException();
                     ParcelHelper.writeParcelable(reply, (ParceledResult) result, 1);
                     return true;
                 }
                 case 30: {
-                    int uid = data.readInt();
                     int flags = data.readInt();
-                    Object result = ((PackageService) this).getCapabilities(uid, flags);
+                    int uid = data.readInt();
+                    Object result = ((PackageService) this).getCapabilities(flags, uid);
                     reply.writeNoException();
                     ParcelHelper.writeParcelable(reply, (ParceledResult) result, 1);
                     return true;
@@ -537,9 +537,9 @@ public interface RemotePackageManager extends IInterface {
                 case 31: {
                     // This value is read as a long. The proxy must write a long at this position,
                     // or every later field is misread.
-                    long flags = data.readLong();
-                    int uid = data.readInt();
-                    Object result = ((PackageService) this).getVersionInfo(uid, flags);
+                    long time = data.readLong();
+                    int flags = data.readInt();
+                    Object result = ((PackageService) this).getVersionInfo(flags, time);
                     reply.writeNoException();
                     ParcelHelper.writeParcelable(reply, (ParceledResult) result, 1);
                     return true;
@@ -618,28 +618,28 @@ public interface RemotePackageManager extends IInterface {
                     return true;
                 }
                 case 38: {
-                    String name = data.readString();
-                    long flags = data.readLong();
+                    String authority = data.readString();
+                    long version = data.readLong();
                     int uid = data.readInt();
-                    Object result = ((PackageService) this).getProviderInfoByUri(flags, name, uid);
+                    Object result = ((PackageService) this).getProviderInfoByUri(version, authority, uid);
                     reply.writeNoException();
                     ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
                     return true;
                 }
                 case 39: {
                     String name = data.readString();
-                    int uid = data.readInt();
                     int flags = data.readInt();
-                    Object result = ((PackageService) this).getApplicationInfoForPackage(uid, name, flags);
+                    int uid = data.readInt();
+                    Object result = ((PackageService) this).getApplicationInfoForPackage(flags, name, uid);
                     reply.writeNoException();
                     ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
                     return true;
                 }
                 case 40: {
                     String name = data.readString();
-                    long uid = data.readLong();
-                    int flags = data.readInt();
-                    Object result = ((PackageService) this).getApplicationInfoByVersion(uid, name, flags);
+                    long version = data.readLong();
+                    int uid = data.readInt();
+                    Object result = ((PackageService) this).getApplicationInfoByVersion(version, name, uid);
                     reply.writeNoException();
                     ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
                     return true;
@@ -889,7 +889,7 @@ public interface RemotePackageManager extends IInterface {
             }
 
             @Override
-            public final ProviderInfo getProviderInfo(int flags, String pkgName, int uid) {
+            public final ProviderInfo getProviderInfo(int flags, String authority, int uid) {
                 try {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -897,7 +897,7 @@ public interface RemotePackageManager extends IInterface {
 
                     try {
                         data.writeInterfaceToken(StringDecoder.decode(-437296302585392L, StringTable.DescriptorKey));
-                        data.writeString(pkgName);
+                        data.writeString(authority);
                         data.writeInt(flags);
                         data.writeInt(uid);
                         remote.transact(37, data, reply, 0);

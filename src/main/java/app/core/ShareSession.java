@@ -10,18 +10,14 @@ import java.io.File;
 /**
  * One installer session. Its state changes go back to PackageInstallerService through the
  * Holder, which tells the registered callbacks and drops the session once it is finished.
- *
- * The id fields carry the roles the service reads them in: callingUid is the session's id (the
- * key of the service's table and the id callbacks hear), sessionId the user it belongs to, flags
- * the uid of the installer that asked for it (counted against the per-caller cap).
  */
 public class ShareSession extends Binder implements RemoteService {
 
     public final PackageInstallerService.Holder holder;
-    public final String sessionName;
-    public final int callingUid;
+    public final String installerPackageName;
     public final int sessionId;
-    public final int flags;
+    public final int userId;
+    public final int installerUid;
     public final SessionParams params;
     private int openCount;
     private float progress;
@@ -30,12 +26,12 @@ public class ShareSession extends Binder implements RemoteService {
      * The context, looper and stage directory are the service's; nothing is staged or run on
      * them yet (sessions here are not written to).
      */
-    public ShareSession(PackageInstallerService.Holder holder, Context context, Looper looper, String sessionName, int id, int userId, int installerUid, SessionParams params, File stageBase) {
+    public ShareSession(PackageInstallerService.Holder holder, Context context, Looper looper, String installerPackageName, int sessionId, int userId, int installerUid, SessionParams params, File stageBase) {
         this.holder = holder;
-        this.sessionName = sessionName;
-        this.callingUid = id;
-        this.sessionId = userId;
-        this.flags = installerUid;
+        this.installerPackageName = installerPackageName;
+        this.sessionId = sessionId;
+        this.userId = userId;
+        this.installerUid = installerUid;
         this.params = params;
     }
 
@@ -75,9 +71,9 @@ public class ShareSession extends Binder implements RemoteService {
 
     public final synchronized SessionData getInfo() {
         final SessionData info = new SessionData();
-        info.sessionId = callingUid;
-        info.userId = sessionId;
-        info.installerPackageName = sessionName;
+        info.sessionId = sessionId;
+        info.userId = userId;
+        info.installerPackageName = installerPackageName;
         info.active = openCount > 0;
         info.progress = progress;
         info.appLabel = params.appLabel;

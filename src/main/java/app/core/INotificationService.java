@@ -10,30 +10,30 @@ import android.os.RemoteException;
  * The notification bookkeeping service (NotificationTagManager is the server): notification tags
  * recorded per package and user, cancel-all, and notifications enabled per package and user.
  */
-public interface IAccountService extends IInterface {
+public interface INotificationService extends IInterface {
 
     /** Cancels every recorded notification of packageName for userId. */
-    void clearSession(int userId, String packageName);
+    void cancelAllNotifications(int userId, String packageName);
 
     /** Records a notification (tag, id) that packageName posted for userId. */
-    void putUserData(String tag, int id, int userId, String packageName);
+    void addNotification(String tag, int id, int userId, String packageName);
 
     /** The tag under which packageName's notification is posted for userId. */
-    String getAuthToken(String packageName, int id, int userId, String tag);
+    String getNotificationTag(String packageName, int id, int userId, String tag);
 
     /** Enables or disables packageName's notifications for userId. */
-    void setAccountVisibility(int userId, String packageName, boolean enabled);
+    void setNotificationsEnabled(int userId, String packageName, boolean enabled);
 
     /** The id under which packageName's notification is posted for userId. */
-    int getAccountCount(String packageName, int id, int userId, String tag);
+    int getNotificationId(String packageName, int id, int userId, String tag);
 
     /** Whether packageName's notifications are enabled for userId. */
-    boolean hasFeatures(int userId, String packageName);
+    boolean areNotificationsEnabled(int userId, String packageName);
 
     /**
      * Server side: reads each call from the Parcel; the subclass attaches the descriptor.
      */
-    abstract class Stub extends Binder implements IAccountService {
+    abstract class Stub extends Binder implements INotificationService {
 
         @Override
         public IBinder asBinder() {
@@ -52,19 +52,19 @@ public interface IAccountService extends IInterface {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(descriptor);
-            final int code0 = code - FIRST_CALL_TRANSACTION;
-            if (code0 == 0) {
+            final int call = code - FIRST_CALL_TRANSACTION;
+            if (call == 0) {
                 final int userId = data.readInt();
-                clearSession(userId, data.readString());
+                cancelAllNotifications(userId, data.readString());
                 reply.writeNoException();
-            } else if (code0 == 3) {
+            } else if (call == 3) {
                 final int userId = data.readInt();
                 final String packageName = data.readString();
-                setAccountVisibility(userId, packageName, data.readInt() != 0);
+                setNotificationsEnabled(userId, packageName, data.readInt() != 0);
                 reply.writeNoException();
-            } else if (code0 == 5) {
+            } else if (call == 5) {
                 final int userId = data.readInt();
-                final boolean enabled = hasFeatures(userId, data.readString());
+                final boolean enabled = areNotificationsEnabled(userId, data.readString());
                 reply.writeNoException();
                 reply.writeInt(enabled ? 1 : 0);
             } else {
@@ -73,15 +73,15 @@ public interface IAccountService extends IInterface {
                 final int id = data.readInt();
                 final int userId = data.readInt();
                 final String last = data.readString();
-                if (code0 == 1) {
-                    putUserData(first, id, userId, last);
+                if (call == 1) {
+                    addNotification(first, id, userId, last);
                     reply.writeNoException();
-                } else if (code0 == 2) {
-                    final String tag = getAuthToken(first, id, userId, last);
+                } else if (call == 2) {
+                    final String tag = getNotificationTag(first, id, userId, last);
                     reply.writeNoException();
                     reply.writeString(tag);
                 } else {
-                    final int result = getAccountCount(first, id, userId, last);
+                    final int result = getNotificationId(first, id, userId, last);
                     reply.writeNoException();
                     reply.writeInt(result);
                 }
