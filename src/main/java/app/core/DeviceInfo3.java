@@ -269,8 +269,6 @@ public final class DeviceInfo3 extends BaseDataProvider {
 	}
 
 	public static FirstTag getNotificationStatus(Context context) {
-		final int APILevel_O = 26;
-		int sdk_int = Build.VERSION.SDK_INT;
 		String[] k_tbl = StringTable2.strings;
 
 		NotificationManager nm = (NotificationManager) context.getSystemService(StringDecoder.decode(-167529263081794L, k_tbl));
@@ -280,7 +278,7 @@ public final class DeviceInfo3 extends BaseDataProvider {
 
 		// Notification channels exist only from API 26, so older devices skip straight to the
 		// app-level check.
-		if (sdk_int >= APILevel_O) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			boolean allNotificationsDisabled = true;
 			List<NotificationChannel> channels = nm.getNotificationChannels();
 			for (NotificationChannel channel : channels) {

@@ -38,7 +38,7 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
 
     @Override
     public final JobResult startJob(AttributionContext instance, ResumeReason resumeReason) {
-        DisplayProvider samples = ((RemoteConfig) instance.state.getConfig().get()).display;
+        DisplayProvider samples = instance.state.getConfig().get().display;
         // A resume caused by the async timeout means the connection attempt got no answer, so the
         // old client is torn down before retrying or giving up.
         if(resumeReason == ResumeReason.ResumeAsyncTimeOut) {
@@ -55,10 +55,9 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
         // Any failure to build or connect, including the referrer library being absent at runtime,
         // ends the job as MissingDependency instead of retrying.
         try {
-            Object self = HuaweiReferrerJob.lock;
             // Creating the client and publishing it to the field happen under the shared lock so
             // disconnectClient never sees a half-set client.
-            synchronized(self) {
+            synchronized(lock) {
                 InstallReferrerClient client = InstallReferrerClient.newBuilder(instance.host.context).build();
                 this.referrerClient = client;
                 client.startConnection(HuaweiReferrerJob.createListener(this));
@@ -78,8 +77,7 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
      * throws.
      */
     public final void disconnectClient() {
-        Object self = HuaweiReferrerJob.lock;
-        synchronized(self) {
+        synchronized(lock) {
             try {
                 InstallReferrerClient client = this.referrerClient;
                 if(client != null) {
@@ -94,9 +92,9 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
     }
 
     @Override
-    public final void onComplete(JobParameters2 instance, StateSource result, boolean success, boolean flag) {
+    public final void onComplete(JobParameters2 instance, StateSource result, boolean success, boolean isLast) {
         AttributionContext context = (AttributionContext) instance;
-        StateSource referrer = (StateSource) result;
+        StateSource referrer = result;
         // Only a successful run with a non-null referrer is stored and reported; otherwise nothing
         // is recorded.
         if(success && referrer != null) {
@@ -109,14 +107,12 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
 
     @Override
     public final DurationValue getBackoff(JobParameters2 instance) {
-        AttributionContext context = (AttributionContext) instance;
         // This job never asks for a backoff delay.
         return DurationValue.empty();
     }
 
     @Override
     public final void onStop(JobParameters2 instance) {
-        AttributionContext context = (AttributionContext) instance;
         // Stopping resets the counter to 1, its starting value, so the next run counts its tries
         // from 1 as the first run does.
         this.retryCount = 1;
@@ -126,7 +122,7 @@ public final class HuaweiReferrerJob extends JobHostBase2<StateSource> {
     public final boolean canRunNow(JobParameters2 instance) {
         boolean hasReferrer = false;
         AttributionContext context = (AttributionContext) instance;
-        if(((RemoteConfig) context.state.getConfig().get()).display.enabled && context.tracker.isEnabled(ActionType.Install, StringDecoder.decode(-264651358546242L, StringTable2.table))) {
+        if(context.state.getConfig().get().display.enabled && context.tracker.isEnabled(ActionType.Install, StringDecoder.decode(-264651358546242L, StringTable2.table))) {
             StateSource referrerFromHuawei = context.state.referrerStore().load();
             if(referrerFromHuawei != null && referrerFromHuawei.isValid()) {
                 hasReferrer = true;

@@ -169,10 +169,10 @@ public abstract interface IAccountManager extends IInterface
       // The descriptor checked here must equal the token that each Proxy method writes with
       // writeInterfaceToken, or enforceInterface rejects the call.
       String descriptor = StringDecoder.decode(-322152524346928L, DescriptorKeys.DESCRIPTOR);
-      // Only codes in the range 1 to 16777215 have their interface token checked, so the token
-      // must be the first thing a caller writes for those codes. Code 1598968902 falls outside the
-      // range, so it is answered without any token check.
-      if ((code >= 1) && (code <= 16777215))
+      // Only codes from FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION have their interface token
+      // checked, so the token must be the first thing a caller writes for those codes.
+      // INTERFACE_TRANSACTION falls outside the range, so it is answered without any token check.
+      if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION)
         data.enforceInterface(descriptor);
       switch (code)
       {
@@ -180,7 +180,7 @@ public abstract interface IAccountManager extends IInterface
         return super.onTransact(code, data, reply, flags);
       // This code asks for the interface descriptor and gets only the descriptor string in reply,
       // with no exception header before it.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString(descriptor);
         return true;
       case 1:
@@ -192,9 +192,9 @@ public abstract interface IAccountManager extends IInterface
         // writeNoException must come before any result value, because the proxy calls
         // readException first and only then reads the result.
         reply.writeNoException();
-        // Flag 1 marks the array as a return value for writeTypedArray. The proxy reads it back
-        // with createTypedArray, and a null array survives the round trip as null.
-        reply.writeTypedArray(descriptions, 1);
+        // PARCELABLE_WRITE_RETURN_VALUE marks the array as a return value for writeTypedArray. The
+        // proxy reads it back with createTypedArray, and a null array survives the round trip as null.
+        reply.writeTypedArray(descriptions, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         return true;
       }
       case 2:
@@ -224,7 +224,7 @@ public abstract interface IAccountManager extends IInterface
         String type = data.readString();
         Account[] accounts = getAccountsByType(userId, type);
         reply.writeNoException();
-        reply.writeTypedArray(accounts, 1);
+        reply.writeTypedArray(accounts, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         return true;
       }
       case 5:
@@ -546,10 +546,9 @@ public abstract interface IAccountManager extends IInterface
         return true;
       case 35:
       }
-      // Code 35 and any code not matched above (1 to 16777215, other than 1598968902) lead here
-      // only through the empty "case 35" label; the default branch returns before reaching this
-      // point. Arguments are read in the order that hasFeatures in Proxy writes them: user id,
-      // account, string, options bundle, map.
+      // Only code 35 reaches here, through the empty "case 35" label; every other code returns
+      // from its case or from the default branch. Arguments are read in the order that hasFeatures
+      // in Proxy writes them: user id, account, string, options bundle, map.
       int userId = data.readInt();
       Account account = (Account)ParcelHelper.readParcelable(data, Account.CREATOR);
       String value = data.readString();

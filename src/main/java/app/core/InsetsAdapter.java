@@ -28,11 +28,10 @@ public final class InsetsAdapter implements Mapper, FutureBridge.Resolver, Inset
     }
 
     @Override
-    public FlagHolder retryDecision(int value, boolean manifestDisabled, Session3 typeCode) {
-        StateToken current = SharedState.current;
-        // Only the manifestDisabled flag shapes the result: when set, the first flag is true,
+    public FlagHolder retryDecision(int retryCount, boolean httpOk, Session3 response) {
+        // Only the httpOk flag shapes the result: when set, the first flag is true,
         // otherwise all flags are false with a zero value.
-        return !manifestDisabled ? new FlagHolder(false, false, 0L) : new FlagHolder(true, false, 0L);
+        return !httpOk ? new FlagHolder(false, false, 0L) : new FlagHolder(true, false, 0L);
     }
 
     @Override
@@ -42,7 +41,6 @@ public final class InsetsAdapter implements Mapper, FutureBridge.Resolver, Inset
         // string keys they read first.
         switch (mode) {
             case 2: {
-                int level = RuntimeState.level;
                 StringDecoder.decode(-349601516693826L, s);
                 StringDecoder.decode(-349610106628418L, s);
                 Insets2 bars = insets.getInsets();
@@ -53,7 +51,6 @@ public final class InsetsAdapter implements Mapper, FutureBridge.Resolver, Inset
                 return insets;
             }
             default: {
-                int mask = RuntimeFlags.mask;
                 StringDecoder.decode(-880237029698L, s);
                 StringDecoder.decode(-888826964290L, s);
                 Insets2 bars = insets.getInsets();

@@ -10,7 +10,7 @@ public final class LinkJob extends SimpleJobBase {
     /**
      * Logger created once for the class under the link job tag.
      */
-    public static final Logger logger = ((DefaultLoggerFactory) LogUtil.getFactory()).create(StringDecoder.decode(-176222276888898L, StringPool.TABLE), TAG);
+    public static final Logger logger = LogUtil.getFactory().create(StringDecoder.decode(-176222276888898L, StringPool.TABLE), TAG);
 
     public LinkJob(String _id, Logger _context) {
         super(_id, _context);
@@ -18,20 +18,15 @@ public final class LinkJob extends SimpleJobBase {
 
     @Override
     public final CacheDuration onStop(JobParameters2 jobContext) {
-        final AttributionContext context = (AttributionContext) jobContext;
-
         return CacheDuration.unlimited();
     }
 
     @Override
     public final EnabledFlag delayTask(JobParameters2 jobContext) {
-        final AttributionContext context = (AttributionContext) jobContext;
-
         return EnabledFlag.createEnabled();
     }
 
     @Override
     public final void onComplete(JobParameters2 jobContext, boolean runDelayed) {
-        final AttributionContext context = (AttributionContext) jobContext;
     }
 }

@@ -221,7 +221,7 @@ public interface RemotePackageManager extends IInterface {
                     // reaches the caller as null rather than failing.
                     Object result = ((PackageService) this).getPackageInfo(flags, packageName, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (PackageInfo) result, 1);
+                    ParcelHelper.writeParcelable(reply, (PackageInfo) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 6: {
@@ -230,7 +230,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getPackageInfoByTime(flags, packageName, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (PackageInfo) result, 1);
+                    ParcelHelper.writeParcelable(reply, (PackageInfo) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 7: {
@@ -241,7 +241,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getActivityInfo(flags, uid, name);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 8: {
@@ -250,7 +250,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getActivityInfoForComponent(name, time, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 9: {
@@ -270,7 +270,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getReceiverInfo(flags, uid, name);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 11: {
@@ -279,7 +279,7 @@ public interface RemotePackageManager extends IInterface {
                     int flags = data.readInt();
                     Object result = ((PackageService) this).getActivityInfoByTime(name, time, flags);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 12: {
@@ -288,7 +288,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getServiceInfo(flags, uid, name);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 13: {
@@ -297,7 +297,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getServiceInfoForComponent(name, time, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 14: {
@@ -306,7 +306,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getProviderInfoByComponent(flags, uid, name);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 15: {
@@ -315,7 +315,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getProviderInfoForComponent(name, time, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 16: {
@@ -325,7 +325,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).resolveBroadcast(flags, uid, intent, type);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 17: {
@@ -335,7 +335,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).resolveService(intent, type, time, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 18: {
@@ -356,7 +356,7 @@ public interface RemotePackageManager extends IInterface {
                     // createTypedArrayList expects per element, so a null entry survives the round
                     // trip.
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -376,7 +376,7 @@ public interface RemotePackageManager extends IInterface {
                     argInt = result.size();
                     reply.writeInt(argInt);
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -394,7 +394,7 @@ public interface RemotePackageManager extends IInterface {
                     argInt = result.size();
                     reply.writeInt(argInt);
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -412,7 +412,7 @@ public interface RemotePackageManager extends IInterface {
                     argInt = result.size();
                     reply.writeInt(argInt);
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -423,7 +423,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).resolveActivity(flags, uid, intent, type);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 23: {
@@ -433,7 +433,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).resolveIntentReceiver(intent, type, time, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 24: {
@@ -450,7 +450,7 @@ public interface RemotePackageManager extends IInterface {
                     argInt = result.size();
                     reply.writeInt(argInt);
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -468,7 +468,7 @@ public interface RemotePackageManager extends IInterface {
                     argInt = result.size();
                     reply.writeInt(argInt);
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -486,7 +486,7 @@ public interface RemotePackageManager extends IInterface {
                     argInt = result.size();
                     reply.writeInt(argInt);
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -504,7 +504,7 @@ public interface RemotePackageManager extends IInterface {
                     argInt = result.size();
                     reply.writeInt(argInt);
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -515,7 +515,7 @@ public interface RemotePackageManager extends IInterface {
                     int flags = data.readInt();
                     Object result = ((PackageService) this).getCacheSize(uid, flags);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (ParceledResult) result, 1);
+                    ParcelHelper.writeParcelable(reply, (ParceledResult) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 29: {
@@ -523,7 +523,7 @@ public interface RemotePackageManager extends IInterface {
                     int flags = data.readInt();
                     Object result = ((PackageService) this).getSizeEstimate(flags, time);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (ParceledResult) result, 1);
+                    ParcelHelper.writeParcelable(reply, (ParceledResult) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 30: {
@@ -531,7 +531,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getCapabilities(flags, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (ParceledResult) result, 1);
+                    ParcelHelper.writeParcelable(reply, (ParceledResult) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 31: {
@@ -541,7 +541,7 @@ public interface RemotePackageManager extends IInterface {
                     int flags = data.readInt();
                     Object result = ((PackageService) this).getVersionInfo(flags, time);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (ParceledResult) result, 1);
+                    ParcelHelper.writeParcelable(reply, (ParceledResult) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 32: {
@@ -557,7 +557,7 @@ public interface RemotePackageManager extends IInterface {
                     argInt = result.size();
                     reply.writeInt(argInt);
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -566,7 +566,7 @@ public interface RemotePackageManager extends IInterface {
                     int flags = data.readInt();
                     Object result = ((PackageService) this).getPermissionInfo(flags, name);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 34: {
@@ -581,7 +581,7 @@ public interface RemotePackageManager extends IInterface {
                     argInt = result.size();
                     reply.writeInt(argInt);
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -590,7 +590,7 @@ public interface RemotePackageManager extends IInterface {
                     int flags = data.readInt();
                     Object result = ((PackageService) this).getPermissionGroupInfo(flags, name);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 36: {
@@ -604,7 +604,7 @@ public interface RemotePackageManager extends IInterface {
                     argInt = result.size();
                     reply.writeInt(argInt);
                     for(int i = 0; i < argInt; i++){
-                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), 1);
+                        ParcelHelper.writeParcelable(reply, (Parcelable) result.get(i), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     return true;
                 }
@@ -614,7 +614,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getProviderInfo(flags, name, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 38: {
@@ -623,7 +623,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getProviderInfoByUri(version, authority, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 39: {
@@ -632,7 +632,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getApplicationInfoForPackage(flags, name, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 40: {
@@ -641,7 +641,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getApplicationInfoByVersion(version, name, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 // Case order inside the switch does not matter. Code 42 is matched by value, and
@@ -652,7 +652,7 @@ public interface RemotePackageManager extends IInterface {
                     long time = data.readLong();
                     Object result = getSizeForName(time, name, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case 41: {
@@ -661,7 +661,7 @@ public interface RemotePackageManager extends IInterface {
                     int uid = data.readInt();
                     Object result = ((PackageService) this).getPackageSize(flags, name, uid);
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, (Parcelable) result, 1);
+                    ParcelHelper.writeParcelable(reply, (Parcelable) result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 // Name-based list of package names, served by an abstract method of Stub. A null

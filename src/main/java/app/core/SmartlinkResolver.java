@@ -10,7 +10,7 @@ import java.util.Locale;
  */
 @Keep
 public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, String>> {
-    public static final Logger logger = ((DefaultLoggerFactory) LogUtil.getFactory()).create(StringDecoder.decode(-183248843385154L, StringPool.TABLE), Defaults.SMARTLINK_TAG);
+    public static final Logger logger = LogUtil.getFactory().create(StringDecoder.decode(-183248843385154L, StringPool.TABLE), Defaults.SMARTLINK_TAG);
 
     /**
      * The link to resolve, and the caller's handler of the outcome.
@@ -31,8 +31,8 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
     public final DurationValue getBackoff(JobParameters2 jobContext) {
         final Profile session = ((AttributionContext) jobContext).state;
 
-        final long _min = Urls.toMillis(((RemoteConfig) session.getConfig().get()).backoff.minDelay);
-        final long _max = Urls.toMillis(((RemoteConfig) session.getConfig().get()).backoff.maxDelay);
+        final long _min = Urls.toMillis(session.getConfig().get().backoff.minDelay);
+        final long _max = Urls.toMillis(session.getConfig().get().backoff.maxDelay);
 
         // For example, a min of 2000 ms and a max of 1000 ms give 1000 ms; a negative min gives 0.
         final long _bound = Math.min(_max, Math.max(_min, 0));
@@ -44,9 +44,7 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
 
     @Override
     public final boolean canRunNow(JobParameters2 jobContext) {
-        final AttributionContext context = (AttributionContext) jobContext;
-
-        // Always false, so the job never reports that it can run right away.
+        // Always false, so the run is never skipped.
         return false;
     }
 
@@ -57,7 +55,7 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
 
         // When tracking is disabled by remote config, the job succeeds at once with an empty
         // result and sends no request.
-        if(((RemoteConfig) session.getConfig().get()).tracking.disabled) {
+        if(session.getConfig().get().tracking.disabled) {
             logger.recordValue(StringDecoder.decode(-183536606193986L, StringPool.TABLE));
 
             return ResultFactory.success(new Pair<>(InstallIdStore.create(null, null), StringDecoder.decode(-183635390441794L, StringPool.TABLE)));
@@ -190,7 +188,7 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
 
             final TrackingRequest _clickRequest = TrackingRequest.createGetRequest(ActionType.Smartlink, context.host.clientId, session.identity().installId(), System.currentTimeMillis(), _clickUri.build());
 
-            final FetchResult _response = _clickRequest.resolve(context.host.context, 1, ((RemoteConfig) session.getConfig().get()).links.current());
+            final FetchResult _response = _clickRequest.resolve(context.host.context, 1, session.getConfig().get().links.current());
 
             // Cancellation is checked again after the network call, before any result is used.
             if(!isRunning()) {
@@ -204,11 +202,11 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
                 return ResultFactory.success(new Pair<>(InstallIdStore.create(destination, null), StringDecoder.decode(-184670477560130L, StringPool.TABLE)));
             }
 
-            final ConfigReader _headers = ((Response) _response).getResult().getJson();
+            final ConfigReader _body = ((Response) _response).getResult().getJson();
 
-            _headers.getObject(StringDecoder.decode(-184872341023042L, StringPool.TABLE), true).getString(StringDecoder.decode(-182505814042946L, StringPool.TABLE), StringDecoder.decode(-182548763715906L, StringPool.TABLE));
+            _body.getObject(StringDecoder.decode(-184872341023042L, StringPool.TABLE), true).getString(StringDecoder.decode(-182505814042946L, StringPool.TABLE), StringDecoder.decode(-182548763715906L, StringPool.TABLE));
 
-            final String _resolvedId = _headers.getObject(StringDecoder.decode(-184962535336258L, StringPool.TABLE), true).getString(StringDecoder.decode(-182505814042946L, StringPool.TABLE), StringDecoder.decode(-182548763715906L, StringPool.TABLE));
+            final String _resolvedId = _body.getObject(StringDecoder.decode(-184962535336258L, StringPool.TABLE), true).getString(StringDecoder.decode(-182505814042946L, StringPool.TABLE), StringDecoder.decode(-182548763715906L, StringPool.TABLE));
 
             logger.recordValue(StringDecoder.decode(-182634663061826L, StringPool.TABLE));
 
@@ -246,8 +244,8 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
                 session.tracker().enqueue(_resolvedRequest);
             }
 
-            // The event section of the headers goes into the result together with the destination.
-            final ConfigReader _event = _headers.getObject(StringDecoder.decode(-185001190041922L, StringPool.TABLE), true);
+            // The event section of the response body goes into the result together with the destination.
+            final ConfigReader _event = _body.getObject(StringDecoder.decode(-185001190041922L, StringPool.TABLE), true);
 
             final InstallIdStore _rewritten = InstallIdStore.create(destination, _event);
 
@@ -264,13 +262,10 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
 
     @Override
     public final void onStop(JobParameters2 jobContext) {
-        final AttributionContext context = (AttributionContext) jobContext;
     }
 
     @Override
-    public final void onComplete(JobParameters2 jobContext, Pair<SmartlinkResult, String> executeResult, boolean runDelayed, boolean isLast) {
-        final AttributionContext context = (AttributionContext) jobContext;
-
+    public final void onComplete(JobParameters2 jobContext, Pair<SmartlinkResult, String> executeResult, boolean success, boolean isLast) {
         final SmartlinkResult _smartlink;
         final String _message;
 
@@ -290,7 +285,6 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
             StringDecoder.decode(-185319017621826L, StringPool.TABLE);
         }
 
-        Urls.requireValue(resultHandler);
         Urls.requireValue(resultHandler);
 
         // The outcome goes to the caller's handler.

@@ -19,7 +19,7 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
     public final ConfigReader userParams, eventParams;
     public boolean sendTimestamp, attribution, needsHeader, hasDeeplink;
     public Referrer referrer;
-    public static final Logger logger = ((DefaultLoggerFactory) LogUtil.getFactory()).create(
+    public static final Logger logger = LogUtil.getFactory().create(
             StringDecoder.decode(-216393106008386L, StringKeys.keys),
             StringDecoder.decode(-216427465746754L, StringKeys.keys));
 
@@ -202,10 +202,10 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
     @Override
     public FlagHolder retryDecision(
             final int retryCount,
-            final boolean bytesMissingOrBlocked,
+            final boolean httpOk,
             final Session3 response) {
         if (params.eventType == ActionType.Click) {
-            return bytesMissingOrBlocked ?
+            return httpOk ?
                     new FlagHolder(true, false,0) :
                     retryCount < 3 ?
                             new FlagHolder(false
@@ -215,7 +215,7 @@ public final class TrackingRequest implements ResourceProvider, RetryPolicy {
         }
 
         if (params.eventType == ActionType.Smartlink)
-            return !bytesMissingOrBlocked || response.getType() != BundleType.JsonObject
+            return !httpOk || response.getType() != BundleType.JsonObject
                     ? new FlagHolder(false
                     , false,0)
                     : new FlagHolder(true, false,0);

@@ -1,8 +1,0 @@
-package app.core;
-
-@Keep
-public final class RuntimeFlags {
-    public static int mask;
-
-    private RuntimeFlags() {}
-}

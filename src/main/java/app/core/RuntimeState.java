@@ -1,8 +1,0 @@
-package app.core;
-
-@Keep
-public final class RuntimeState {
-    public static int level;
-
-    private RuntimeState() {}
-}

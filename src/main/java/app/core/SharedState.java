@@ -1,8 +1,0 @@
-package app.core;
-
-@Keep
-public final class SharedState {
-    public static StateToken current;
-
-    private SharedState() {}
-}

@@ -1,4 +1,0 @@
-package app.core;
-
-@Keep
-public final class StateToken {}
