@@ -10,7 +10,7 @@ public final class BinderCallerHelper {
     private BinderCallerHelper() {}
 
     /** The caller's uid; the installer counts sessions per caller by it. */
-    public static int getCallingProcessId() {
+    public static int getCallingUid() {
         return Binder.getCallingUid();
     }
 }

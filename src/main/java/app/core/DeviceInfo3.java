@@ -38,10 +38,10 @@ public final class DeviceInfo3 extends BaseDataProvider {
 	public static Session3 loadStoredObject(Context context) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		String[] k_tbl = StringTable2.strings;
-		String stored_bdata = sp.getString(StringDecoder.decode(-168302357195074L, k_tbl), StringDecoder.decode(-168371076671810L, k_tbl));
-		if (TextHelper.isBlank(stored_bdata) == false) {
+		String stored = sp.getString(StringDecoder.decode(-168302357195074L, k_tbl), StringDecoder.decode(-168371076671810L, k_tbl));
+		if (!TextHelper.isBlank(stored)) {
 			JsonObject joBuilder = JsonObject.create();
-			String v = TextHelper.truncate((16 * 1024), stored_bdata);
+			String v = TextHelper.truncate((16 * 1024), stored);
 			joBuilder.putString(StringDecoder.decode(-168375371639106L, k_tbl), v);
 			// The int is added only when its key exists, so a missing key leaves the field out
 			// instead of writing the -1 fallback.
@@ -52,10 +52,10 @@ public final class DeviceInfo3 extends BaseDataProvider {
 			return joBuilder.build();
 		}
 		sp = context.getSharedPreferences((context.getPackageName() + StringDecoder.decode(-168628774709570L, k_tbl)), Context.MODE_PRIVATE);
-		stored_bdata = sp.getString(StringDecoder.decode(-168302357195074L, k_tbl), StringDecoder.decode(-168766213663042L, k_tbl));
-		if (TextHelper.isBlank(stored_bdata) == false) {
+		stored = sp.getString(StringDecoder.decode(-168302357195074L, k_tbl), StringDecoder.decode(-168766213663042L, k_tbl));
+		if (!TextHelper.isBlank(stored)) {
 			JsonObject joBuilder = JsonObject.create();
-			String v = TextHelper.truncate((16 * 1024), stored_bdata);
+			String v = TextHelper.truncate((16 * 1024), stored);
 			joBuilder.putString(StringDecoder.decode(-168375371639106L, k_tbl), v);
 			if (sp.contains(StringDecoder.decode(-168414026344770L, k_tbl))) {
 				int i = sp.getInt(StringDecoder.decode(-168414026344770L, k_tbl), -1);
@@ -75,15 +75,15 @@ public final class DeviceInfo3 extends BaseDataProvider {
 	public static FirstTag getStoredString(Context context) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		String[] k_tbl = StringTable2.strings;
-		String stored_bdata = sp.getString(StringDecoder.decode(-168053249091906L, k_tbl), StringDecoder.decode(-168139148437826L, k_tbl));
-		if (TextHelper.isBlank(stored_bdata) == false) {
-			String v = TextHelper.truncate(128, stored_bdata);
+		String stored = sp.getString(StringDecoder.decode(-168053249091906L, k_tbl), StringDecoder.decode(-168139148437826L, k_tbl));
+		if (!TextHelper.isBlank(stored)) {
+			String v = TextHelper.truncate(128, stored);
 			return new FirstTag(v);
 		}
 		sp = context.getSharedPreferences((context.getPackageName() + StringDecoder.decode(-168628774709570L, k_tbl)), Context.MODE_PRIVATE);
-		stored_bdata = sp.getString(StringDecoder.decode(-168053249091906L, k_tbl), StringDecoder.decode(-168298062227778L, k_tbl));
-		if (TextHelper.isBlank(stored_bdata) == false) {
-			String v = TextHelper.truncate(128, stored_bdata);
+		stored = sp.getString(StringDecoder.decode(-168053249091906L, k_tbl), StringDecoder.decode(-168298062227778L, k_tbl));
+		if (!TextHelper.isBlank(stored)) {
+			String v = TextHelper.truncate(128, stored);
 			return new FirstTag(v);
 		}
 		return FirstTag.empty();
@@ -184,18 +184,18 @@ public final class DeviceInfo3 extends BaseDataProvider {
 			return new FirstTag(StringDecoder.decode(-169960214571330L, k_tbl));
 		}
 
-		NetworkCapabilities x = cm.getNetworkCapabilities(activeNetwork);
+		NetworkCapabilities capabilities = cm.getNetworkCapabilities(activeNetwork);
 
-		if (x == null) {
+		if (capabilities == null) {
 			return new FirstTag(StringDecoder.decode(-169981689407810L, k_tbl));
 		}
-		if (x.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+		if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
 			return new FirstTag(StringDecoder.decode(-170003164244290L, k_tbl));
 		}
-		if (x.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+		if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
 			return new FirstTag(StringDecoder.decode(-170024639080770L, k_tbl));
 		}
-		if (x.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+		if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
 			return new FirstTag(StringDecoder.decode(-170063293786434L, k_tbl));
 		}
 		return new FirstTag(StringDecoder.decode(-170089063590210L, k_tbl));
@@ -242,10 +242,10 @@ public final class DeviceInfo3 extends BaseDataProvider {
 	public static Session3 loadStoredObjectAlt(Context context) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		String[] k_tbl = StringTable2.strings;
-		String stored_bdata = sp.getString(StringDecoder.decode(-169023911700802L, k_tbl), StringDecoder.decode(-169101221112130L, k_tbl));
-		if (TextHelper.isBlank(stored_bdata) == false) {
+		String stored = sp.getString(StringDecoder.decode(-169023911700802L, k_tbl), StringDecoder.decode(-169101221112130L, k_tbl));
+		if (!TextHelper.isBlank(stored)) {
 			JsonObject joBuilder = JsonObject.create();
-			String v = TextHelper.truncate((16 * 1024), stored_bdata);
+			String v = TextHelper.truncate((16 * 1024), stored);
 			joBuilder.putString(StringDecoder.decode(-169105516079426L, k_tbl), v);
 			if (sp.contains(StringDecoder.decode(-169152760719682L, k_tbl))) {
 				int i = sp.getInt(StringDecoder.decode(-169152760719682L, k_tbl), -1);
@@ -254,10 +254,10 @@ public final class DeviceInfo3 extends BaseDataProvider {
 			return joBuilder.build();
 		}
 		sp = context.getSharedPreferences((context.getPackageName() + StringDecoder.decode(-168628774709570L, k_tbl)), Context.MODE_PRIVATE);
-		stored_bdata = sp.getString(StringDecoder.decode(-169023911700802L, k_tbl), StringDecoder.decode(-169603732285762L, k_tbl));
-		if (TextHelper.isBlank(stored_bdata) == false) {
+		stored = sp.getString(StringDecoder.decode(-169023911700802L, k_tbl), StringDecoder.decode(-169603732285762L, k_tbl));
+		if (!TextHelper.isBlank(stored)) {
 			JsonObject joBuilder = JsonObject.create();
-			String v = TextHelper.truncate((16 * 1024), stored_bdata);
+			String v = TextHelper.truncate((16 * 1024), stored);
 			joBuilder.putString(StringDecoder.decode(-169105516079426L, k_tbl), v);
 			if (sp.contains(StringDecoder.decode(-169152760719682L, k_tbl))) {
 				int i = sp.getInt(StringDecoder.decode(-169152760719682L, k_tbl), -1);
@@ -310,15 +310,15 @@ public final class DeviceInfo3 extends BaseDataProvider {
 		// for Integer.MIN_VALUE, whose absolute value stays negative. The output has the form
 		// signature hash, decoded separator, package name hash.
 		int signatureHash = Math.abs(signatures[0].toCharsString().hashCode());
-		String res0 = Integer.toString(signatureHash);
+		String signaturePart = Integer.toString(signatureHash);
 		int pkgNameHash = Math.abs(packageName.hashCode());
-		String res1 = Integer.toString(pkgNameHash);
+		String packagePart = Integer.toString(pkgNameHash);
 
 		String[] k_tbl = StringTable2.strings;
 
-		StringBuilder sb = new StringBuilder(res0);
+		StringBuilder sb = new StringBuilder(signaturePart);
 		sb.append(StringDecoder.decode(-164814843750722L, k_tbl));
-		sb.append(res1);
+		sb.append(packagePart);
 
 		return new FirstTag(sb.toString());
 	}
@@ -341,7 +341,7 @@ public final class DeviceInfo3 extends BaseDataProvider {
 
 	@Override
 	public final synchronized DataPointBase[] buildDataPoints() {
-		final DataPointBase[] data_pts =
+		final DataPointBase[] dataPoints =
 				{DataRow.create(StringDecoder.decode(-170217912609090L, StringTable2.strings), false, false, ActionType.Install),
 						DataRow.create(StringDecoder.decode(-170282337118530L, StringTable2.strings), false, false, ActionType.Install),
 						DataRow.create(StringDecoder.decode(-170359646529858L, StringTable2.strings), false, false, ActionType.Init),
@@ -378,11 +378,11 @@ public final class DeviceInfo3 extends BaseDataProvider {
 						DataRow.create(StringDecoder.decode(-171824230377794L, StringTable2.strings), false, false, ActionType.Install, ActionType.Event, ActionType.SessionBegin, ActionType.SessionEnd),
 						DataRow.create(StringDecoder.decode(-171858590116162L, StringTable2.strings), false, false, ActionType.Install, ActionType.Event, ActionType.SessionBegin, ActionType.SessionEnd),
 				};
-		return data_pts;
+		return dataPoints;
 	}
 
 	@Override
-	public final synchronized Session3 getValue(Context context, PluginContext ctx, String id, List id_args, List method_args) throws Exception {
+	public final synchronized Session3 getValue(Context context, PluginContext ctx, String id, List idArgs, List methodArgs) throws Exception {
 
 		// The ids are only known in encoded form, so map the hash of the requested id to a handler index first.
 		int which;
@@ -591,9 +591,8 @@ public final class DeviceInfo3 extends BaseDataProvider {
 		case 11: {
 			// versionCode is read as an int and returned as a string. A missing package here
 			// propagates as an exception, unlike the install-time case.
-			int i_v = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-			String st_v = Integer.toString(i_v);
-			return new FirstTag(st_v);
+			int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+			return new FirstTag(Integer.toString(versionCode));
 		}
 
 		case 12:
@@ -620,8 +619,7 @@ public final class DeviceInfo3 extends BaseDataProvider {
 		}
 
 		case 14: {
-			String st_v = context.getPackageName();
-			return new FirstTag(st_v);
+			return new FirstTag(context.getPackageName());
 		}
 
 		case 15: {
@@ -648,13 +646,13 @@ public final class DeviceInfo3 extends BaseDataProvider {
 
 		case 20: {
 			long currentEpochMillis = System.currentTimeMillis();
-			long elapsedEpochMillis = SystemClock.elapsedRealtime();
+			long sinceBootMillis = SystemClock.elapsedRealtime();
 			// Wall-clock time minus the time since boot gives the boot moment in epoch
 			// milliseconds. For example, now = 1700000000000 and elapsed = 3600000 gives
 			// 1699996400000. The result moves if the user changes the wall clock, because
 			// elapsedRealtime is not affected by that change.
-			long msPastEpoche = (currentEpochMillis - elapsedEpochMillis);
-			return new FirstTag(msPastEpoche);
+			long bootTimeMillis = currentEpochMillis - sinceBootMillis;
+			return new FirstTag(bootTimeMillis);
 		}
 
 		case 21: {
@@ -677,15 +675,15 @@ public final class DeviceInfo3 extends BaseDataProvider {
 
 		case 24: {
 			JsonObject jsonObjectBuilder = JsonObject.create();
-			int i_v;
+			int sdkVersion;
 			// minSdkVersion and targetSdkVersion are packed into a single object under two decoded
 			// keys.
-			i_v = context.getApplicationInfo().minSdkVersion;
+			sdkVersion = context.getApplicationInfo().minSdkVersion;
 
 			String[] k_tbl = StringTable2.strings;
-			jsonObjectBuilder.putInt(i_v, StringDecoder.decode(-164733239372098L, k_tbl));
-			i_v = context.getApplicationInfo().targetSdkVersion;
-			jsonObjectBuilder.putInt(i_v, StringDecoder.decode(-164767599110466L, k_tbl));
+			jsonObjectBuilder.putInt(sdkVersion, StringDecoder.decode(-164733239372098L, k_tbl));
+			sdkVersion = context.getApplicationInfo().targetSdkVersion;
+			jsonObjectBuilder.putInt(sdkVersion, StringDecoder.decode(-164767599110466L, k_tbl));
 			return jsonObjectBuilder.build();
 		}
 
@@ -695,8 +693,8 @@ public final class DeviceInfo3 extends BaseDataProvider {
 		}
 
 		case 26: {
-			String st_v = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-			return new FirstTag(st_v);
+			String appLabel = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+			return new FirstTag(appLabel);
 		}
 
 		case 27:
@@ -745,9 +743,9 @@ public final class DeviceInfo3 extends BaseDataProvider {
 
 		case 34: {
 			// A null versionName gives an empty tag instead of a null value.
-			String st_v = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-			if (st_v != null) {
-				return new FirstTag(st_v);
+			String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			if (versionName != null) {
+				return new FirstTag(versionName);
 			} else {
 				return FirstTag.empty();
 			}

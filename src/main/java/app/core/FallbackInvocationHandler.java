@@ -17,9 +17,9 @@ public class FallbackInvocationHandler extends BaseHandler {
     }
 
     @Override
-    public final Object handleInvoke(Object p1, Method p2, Object[] p3) {
+    public final Object handleInvoke(Object who, Method method, Object[] args) {
         try {
-            return ReflectionInvoker.invoke(p1, p2, p3);
+            return ReflectionInvoker.invoke(who, method, args);
         }
         catch(Throwable ignored) {
             DescriptorKeys.lookup(-254579803878960L);

@@ -15,7 +15,6 @@ class ObfuscatedKeyHolder extends BaseModel {
         if (!(obj instanceof ObfuscatedKeyHolder)) {
             return false;
         }
-        ObfuscatedKeyHolder other = (ObfuscatedKeyHolder) obj;
         throw null;
     }
 

@@ -228,7 +228,7 @@ public class PackageInstallerService extends PackageInstallerStub {
 
     @Override
     public final int requestSession(SessionParams sessionParams, String installerPackageName, int userId) {
-        return createSession(sessionParams, installerPackageName, userId, BinderCallerHelper.getCallingProcessId());
+        return createSession(sessionParams, installerPackageName, userId, BinderCallerHelper.getCallingUid());
     }
 
     @Override

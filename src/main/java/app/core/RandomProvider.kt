@@ -10,5 +10,5 @@ class RandomProvider : RandomWrapper() {
      * Read from randomHolder on every access and never cached in this object.
      */
     override val impl: Random
-        get() = randomHolder.get() as Random
+        get() = randomHolder.get()
 }

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -19,8 +18,6 @@ public final class RoundedCornersTransformation extends BitmapTransformationBase
     public final boolean equals(Object obj) {
         // All instances are equal, which matches the constant hash code and cache key.
         if(obj instanceof RoundedCornersTransformation) {
-            RoundedCornersTransformation o = (RoundedCornersTransformation) obj;
-
             return true;
         }
         return false;
@@ -39,8 +36,6 @@ public final class RoundedCornersTransformation extends BitmapTransformationBase
 
     @Override
     public final Bitmap transform(ResourceContext pool, Bitmap toTransform, int outWidth, int outHeight) {
-        final Paint _paint = BitmapTransforms.paint;
-
         // The radius is folded to 0, the radius the cache key records, so the corners come out
         // square.
         return BitmapTransforms.roundCorners(pool, toTransform, new RoundedCornerOp());

@@ -12,15 +12,13 @@ final class SegmentCreator extends PrologueId implements BinaryFunction<Long, Se
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return invoke(((Number) (p1)).longValue(), (SemaphoreNode) p2);
+    public Object invoke(Object id, Object prev) {
+        return invoke(((Number) id).longValue(), (SemaphoreNode) prev);
     }
 
     @NonNullMarker
-    public final SemaphoreNode invoke(long p1, @NullableMarker SemaphoreNode p2) {
-        int segmentSize = SemaphoreSupport.segmentSize;
-
-        // The new segment always starts with a count of 0; segmentSize is read but not passed on.
-        return new SemaphoreNode(p1, p2, 0);
+    public final SemaphoreNode invoke(long id, @NullableMarker SemaphoreNode prev) {
+        // The new segment always starts with a count of 0.
+        return new SemaphoreNode(id, prev, 0);
     }
 }

@@ -6,10 +6,7 @@ package app.core
  */
 class SemaphoreNode(@JvmField val id: Long, @JvmField val prev: SemaphoreNode?, @JvmField var pointers: Int)
 
-object SemaphoreSupport {
-    @JvmField
-    val segmentSize = 16
-}
+object SemaphoreSupport
 
 /**
  * A reference to a function named by its owner, name and signature (a kotlin function reference).

@@ -16,30 +16,30 @@ public abstract class SignInServiceStub extends InterfaceStub implements SignInC
     @Override
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
         // Each case reads its arguments and checks the parcel is fully consumed; only code 8 acts,
-        // passing its config on.
+        // passing its response on.
         switch(code) {
             case 3:
-                final ConnectionStatus _0_arg0 = (ConnectionStatus) ParcelHelper.readParcelable(data, ConnectionStatus.CREATOR);
-                final StatusResult _0_arg1 = (StatusResult) ParcelHelper.readParcelable(data, StatusResult.CREATOR);
+                ParcelHelper.readParcelable(data, ConnectionStatus.CREATOR);
+                ParcelHelper.readParcelable(data, StatusResult.CREATOR);
 
                 ParcelHelper.ensureConsumed(data);
 
                 break;
             case 4:
-                final Status _1_arg0 = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
+                ParcelHelper.readParcelable(data, Status.CREATOR);
 
                 ParcelHelper.ensureConsumed(data);
 
                 break;
             case 6:
-                final Status _2_arg0 = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
+                ParcelHelper.readParcelable(data, Status.CREATOR);
 
                 ParcelHelper.ensureConsumed(data);
 
                 break;
             case 7:
-                final Status _3_arg0 = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
-                final GoogleSignInAccount _3_arg1 = (GoogleSignInAccount) ParcelHelper.readParcelable(data, GoogleSignInAccount.CREATOR);
+                ParcelHelper.readParcelable(data, Status.CREATOR);
+                ParcelHelper.readParcelable(data, GoogleSignInAccount.CREATOR);
 
                 ParcelHelper.ensureConsumed(data);
 
@@ -53,7 +53,7 @@ public abstract class SignInServiceStub extends InterfaceStub implements SignInC
 
                 break;
             case 9:
-                final SignInResult _5_arg0 = (SignInResult) ParcelHelper.readParcelable(data, SignInResult.CREATOR);
+                ParcelHelper.readParcelable(data, SignInResult.CREATOR);
 
                 ParcelHelper.ensureConsumed(data);
 

@@ -18,20 +18,17 @@ public final class StubServiceConnection implements ServiceApi.Client, ServiceCo
 
     @Override
     public final void setTag(String s) {
-        Thread.currentThread();
         // Ends the connection; the tag names why.
         disconnect();
     }
 
     @Override
     public final boolean isConnecting() {
-        Thread.currentThread();
         return connecting;
     }
 
     @Override
     public final boolean isConnected() {
-        Thread.currentThread();
         return service != null;
     }
 
@@ -40,7 +37,6 @@ public final class StubServiceConnection implements ServiceApi.Client, ServiceCo
 
     @Override
     public final void disconnect() {
-        Thread.currentThread();
         connecting = false;
         service = null;
     }
@@ -54,7 +50,7 @@ public final class StubServiceConnection implements ServiceApi.Client, ServiceCo
     @Override public final String getEndpointPackage() { return Checks.notNull(component).getPackageName(); }
     @Override public final String getLastMessage() { return null; }
     @Override public final ApiFeature[] getFeatures() { return new ApiFeature[0]; }
-    @Override public final Set getScopes() { return java.util.Collections.emptySet(); }
+    @Override public final Set getScopes() { return Collections.emptySet(); }
 
     @Override
     public final void useRemoteService(RemoteService remoteService, Set scopes) {
@@ -62,12 +58,11 @@ public final class StubServiceConnection implements ServiceApi.Client, ServiceCo
     }
 
     // From ServiceConnection
-    @Override public final void onServiceConnected(android.content.ComponentName name, android.os.IBinder service) { component = name; this.service = service; connecting = false; }
-    @Override public final void onServiceDisconnected(android.content.ComponentName name) { service = null; }
+    @Override public final void onServiceConnected(ComponentName name, IBinder service) { component = name; this.service = service; connecting = false; }
+    @Override public final void onServiceDisconnected(ComponentName name) { service = null; }
 
     @Override
     public final void connect(ServiceClient.ConnectionProgressCallbacks callbacks) {
-        Thread.currentThread();
         // Connected once the service is bound and onServiceConnected is called.
         connecting = true;
     }

@@ -19,14 +19,14 @@ public class SyncRequest implements Comparable {
    public long runTime;
    public final String authority;
    public long delayedUntil;
-   public final int reason;
+   public final int syncSource;
    public final boolean expedited;
    public Long minimumDelay;
    public SyncStorage.PendingEntry backoff;
    public final Account account;
    public final int userId;
    public final Bundle extras;
-   public static final String[] keys;
+   public static final String[] reasonNames;
 
    static {
       String[] deepKeys = new String[8];
@@ -39,7 +39,7 @@ public class SyncRequest implements Comparable {
       deepKeys[5] = StringDecoder.decrypt(-400810555405872L, DescriptorKeys.DescriptorKey);
       deepKeys[6] = StringDecoder.decrypt(-400849210111536L, DescriptorKeys.DescriptorKey);
       deepKeys[7] = StringDecoder.decrypt(-400913634620976L, DescriptorKeys.DescriptorKey);
-      keys = deepKeys;
+      reasonNames = deepKeys;
    }
 
    /**
@@ -51,7 +51,7 @@ public class SyncRequest implements Comparable {
       this.authority = copyFrom.authority;
       this.userId = copyFrom.userId;
       this.reasonCode = copyFrom.reasonCode;
-      this.reason = copyFrom.reason;
+      this.syncSource = copyFrom.syncSource;
       this.extras = new Bundle(copyFrom.extras);
       this.immediate = copyFrom.immediate;
       this.delayedUntil = SystemClock.elapsedRealtime();
@@ -65,12 +65,12 @@ public class SyncRequest implements Comparable {
       this.description = this.buildDescription();
    }
 
-   public SyncRequest(Account account, int userId, int reasonCode, int reason, String authority, Bundle extras, long runTime, long lastAttempt, long backoff, long lastRunTime, boolean expedited) {
+   public SyncRequest(Account account, int userId, int reasonCode, int syncSource, String authority, Bundle extras, long runTime, long lastAttempt, long backoff, long lastRunTime, boolean expedited) {
       this.account = account;
       this.authority = authority;
       this.userId = userId;
       this.reasonCode = reasonCode;
-      this.reason = reason;
+      this.syncSource = syncSource;
       this.expedited = expedited;
       this.extras = new Bundle(extras);
       // These keys survive only when they hold boolean true; absent, false or non-boolean values
@@ -127,11 +127,11 @@ public class SyncRequest implements Comparable {
       } else {
          // For example, runTime 20000 and lastAttempt 5000 give 15000; a lastAttempt past runTime
          // clamps to 0.
-         long thisRunInSec = Math.max(this.runTime - this.lastAttempt, 0L);
-         long thatRunInSec = Math.max(that.runTime - that.lastAttempt, 0L);
-         if (thisRunInSec < thatRunInSec) {
+         long thisTime = Math.max(this.runTime - this.lastAttempt, 0L);
+         long thatTime = Math.max(that.runTime - that.lastAttempt, 0L);
+         if (thisTime < thatTime) {
             return -1;
-         } else if (thatRunInSec < thisRunInSec) {
+         } else if (thatTime < thisTime) {
             return 1;
          } else {
             return 0;
@@ -162,8 +162,8 @@ public class SyncRequest implements Comparable {
       sb.append(StringDecoder.decrypt(-399638029334064L, DescriptorKeys.DescriptorKey));
       sb.append(this.authority);
       sb.append(StringDecoder.decrypt(-399650914235952L, DescriptorKeys.DescriptorKey));
-      // reason indexes sourceNames directly, so it must lie within that array's bounds.
-      sb.append(SyncStorage.sourceNames[this.reason]);
+      // syncSource indexes sourceNames directly, so it must lie within that array's bounds.
+      sb.append(SyncStorage.sourceNames[this.syncSource]);
       sb.append(StringDecoder.decrypt(-399663799137840L, DescriptorKeys.DescriptorKey));
       sb.append(this.delayedUntil);
       if (this.immediate) {
@@ -172,7 +172,7 @@ public class SyncRequest implements Comparable {
 
       sb.append(StringDecoder.decrypt(-399788353189424L, DescriptorKeys.DescriptorKey));
       // negative reason codes index the name table, everything else is printed as a number
-      sb.append(this.reasonCode < 0 ? (-this.reasonCode - 1 < keys.length ? keys[-this.reasonCode - 1] : String.valueOf(this.reasonCode)) : String.valueOf(this.reasonCode));
+      sb.append(this.reasonCode < 0 ? (-this.reasonCode - 1 < reasonNames.length ? reasonNames[-this.reasonCode - 1] : String.valueOf(this.reasonCode)) : String.valueOf(this.reasonCode));
       return sb.toString();
    }
 

@@ -5,7 +5,7 @@ package app.core;
  */
 public class SyncStorage {
 
-    /** Names of the sync sources, indexed by SyncRequest.reason. */
+    /** Names of the sync sources, indexed by SyncRequest.syncSource. */
     public static final String[] sourceNames = {"other", "local", "poll", "user", "periodic", "service"};
 
     /** A sync waiting to run; SyncRequest keeps its back-off entry here. */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashMap;
 
-/** Job A2: the account service reached through IAccountManager.Stub.Proxy on its registered binder. */
+/** The account service reached through IAccountManager.Stub.Proxy on its registered binder. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3, B5, B6, B8: tracking requests, session-window state, the referrer record and the key-value storage. */
+/** Tracking requests, session-window state, the referrer record and the key-value storage. */
 @RunWith(RobolectricTestRunner.class)
 public class AttributionDataTest {
 

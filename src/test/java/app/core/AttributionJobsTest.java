@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1, B2, B7: the tracker start runs the smart-link, Huawei referrer and link jobs through its runner. */
+/** The tracker start runs the smart-link, Huawei referrer and link jobs through its runner. */
 @RunWith(RobolectricTestRunner.class)
 public class AttributionJobsTest {
 

@@ -9,11 +9,11 @@ import org.junit.Test
 import java.util.Collections
 import kotlin.concurrent.thread
 
-/** Jobs E3, E4, E6, E9 and E10. */
+/** Sequences to lists, character comparison, enum entries, item constraints and per-thread random. */
 class CollectionJobsTest {
 
     @Test
-    fun sequenceToListE3() {
+    fun sequenceToList() {
         assertSame(EmptyItemList, ListBuilders.collectToList(emptySequence<Int>()))
         val one = ListBuilders.collectToList(sequenceOf(7))
         assertEquals(Collections.singletonList(7).javaClass, one.javaClass)
@@ -22,7 +22,7 @@ class CollectionJobsTest {
     }
 
     @Test
-    fun charCompareE4() {
+    fun charCompare() {
         assertTrue(CharComparator.equalsIgnoreCase('a', 'A', true))
         assertFalse(CharComparator.equalsIgnoreCase('a', 'A', false))
         assertTrue(CharComparator.equalsIgnoreCase('q', 'q', false))
@@ -30,14 +30,14 @@ class CollectionJobsTest {
     }
 
     @Test
-    fun enumEntriesE6() {
+    fun enumEntries() {
         val view = EnumConverter.fromEnums(arrayOf(Thread.State.NEW, Thread.State.RUNNABLE))
         assertEquals(listOf(Thread.State.NEW, Thread.State.RUNNABLE), view)
         assertEquals(1, view.indexOf(Thread.State.RUNNABLE))
     }
 
     @Test
-    fun itemConstraintE9() {
+    fun itemConstraint() {
         val item = Item()
         item.equalsValue("a")
         val holder = item.condition!!
@@ -54,7 +54,7 @@ class CollectionJobsTest {
     }
 
     @Test
-    fun randomPerThreadE10() {
+    fun randomPerThread() {
         val provider = RandomProvider()
         val mine = provider.impl
         assertSame(mine, provider.impl)

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import kotlinx.coroutines.channels.BufferOverflow;
 import org.junit.Test;
 
-/** Job E2: the buffer members are protected, so the test reads them from the package. */
+/** The buffer members are protected, so the test reads them from the package. */
 public class CounterQueueTest {
 
     private static int last(CounterQueue q) {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B4 and B9: device data points and the insets/callbacks adapter. */
+/** Device data points and the insets/callbacks adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInsetsTest {
 

@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-/** Jobs E1, E5, E7, E8, E11 and E12. */
+/** Thread context, distinct-by channels, callable flows, cancel handlers, semaphore segments, indexed flows. */
 class FlowJobsTest {
 
     private class Context(vararg val elements: TaskContext.Element) : TaskContext {
@@ -41,7 +41,7 @@ class FlowJobsTest {
     }
 
     @Test
-    fun threadContextE1() {
+    fun threadContext() {
         val none = Context(object : TaskContext.Element {})
         assertSame(ThreadContext.NO_THREAD_ELEMENTS, ThreadContext.updateThreadContext(none, null))
         ThreadContext.restoreThreadContext(none, ThreadContext.NO_THREAD_ELEMENTS)
@@ -71,7 +71,7 @@ class FlowJobsTest {
 
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test
-    fun distinctByChannelE5() = runBlocking {
+    fun distinctByChannel() = runBlocking {
         val source = produce<Any?> { for (i in 1..7) send(i) }
         val out = produce { Producer(this).distinctByCollector(source) { (it as Int) % 3 } }
         assertEquals(listOf(1, 2, 3), out.toList())
@@ -85,7 +85,7 @@ class FlowJobsTest {
     }
 
     @Test
-    fun callableFlowE7() = runBlocking {
+    fun callableFlow() = runBlocking {
         var transactions = 0
         val db = object : DatabaseHost {
             override fun <V> runInTransaction(body: Callable<V>): V = body.call().also { transactions++ }
@@ -98,7 +98,7 @@ class FlowJobsTest {
     }
 
     @Test
-    fun cancelHandlerE8() {
+    fun cancelHandler() {
         val lock = Mutex()
         val owner = Any()
         assertTrue(lock.tryLock(owner))
@@ -111,7 +111,7 @@ class FlowJobsTest {
     }
 
     @Test
-    fun segmentsAndResumesE11() = runBlocking {
+    fun segmentsAndResumes() = runBlocking {
         val prev = SemaphoreNode(1, null, 2)
         val node = SegmentCreator.INSTANCE.invoke(2L, prev) as SemaphoreNode
         assertEquals(2L, node.id)
@@ -168,7 +168,7 @@ class FlowJobsTest {
     }
 
     @Test
-    fun indexedAndAbortableE12() = runBlocking {
+    fun indexedAndAbortable() = runBlocking {
         for (values in listOf(emptyList(), listOf("x"), listOf("x", "y", "z"))) {
             val sink = Sink()
             EmptyFlow(Source(values)).collect(sink)

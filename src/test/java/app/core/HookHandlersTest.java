@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job A8: method-hook handlers and reflective wrappers. */
+/** Method-hook handlers and reflective wrappers. */
 @RunWith(RobolectricTestRunner.class)
 public class HookHandlersTest {
 

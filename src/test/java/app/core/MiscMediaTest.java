@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs D1-D5: rounded corners, animated decoders, the media data source, the typeface probe, the array map. */
+/** Rounded corners, animated decoders, the media data source, the typeface probe, the array map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MiscMediaTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs C1-C4: telemetry, sign-in callbacks, SafeParcelable readers, the service client. */
+/** Telemetry, sign-in callbacks, SafeParcelable readers, the service client. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscPlayServicesTest {
     private static final String DESCRIPTOR = "com.google.android.gms.signin.internal.ISignInCallbacks";

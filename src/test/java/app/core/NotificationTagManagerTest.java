@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A4: the notification service the program registers, called through its transactions. */
+/** The notification service the program registers, called through its transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTagManagerTest {
 

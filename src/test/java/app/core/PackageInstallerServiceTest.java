@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-/** A3: installer sessions through the service's Binder face, callbacks and status intents. */
+/** Installer sessions through the service's Binder face, callbacks and status intents. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageInstallerServiceTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A1: package queries over Binder, answered by PackageService from the installed packages. */
+/** Package queries over Binder, answered by PackageService from the installed packages. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageServiceTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7: the permission activity launched with permissions and a listener binder. */
+/** The permission activity launched with permissions and a listener binder. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: service connection records, found by intent, checked by binder, dropped on death. */
+/** Service connection records, found by intent, checked by binder, dropped on death. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRecordsTest {
 

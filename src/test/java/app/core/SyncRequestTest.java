@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A6: sync requests clean their extras, compute their run time and sort immediate first. */
+/** Sync requests clean their extras, compute their run time and sort immediate first. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncRequestTest {
 
@@ -59,6 +59,6 @@ public class SyncRequestTest {
         assertTrue(later.description.contains("auth.a"));
         assertTrue(later.description.contains("kept"));
         assertTrue(later.toString().contains(SyncStorage.sourceNames[3]));
-        assertTrue(later.toString().contains(SyncRequest.keys[0]));
+        assertTrue(later.toString().contains(SyncRequest.reasonNames[0]));
     }
 }
