@@ -18,7 +18,7 @@ public final class AnimatedDrawableDecoders {
         }
 
         @Override
-        public final ValueSource decode(Object model, int i, int i2, DecodeOptions options) {
+        public final ValueSource decode(Object model, int width, int height, DecodeOptions options) {
             return ImageDecoderHelper.decodeAnimated(ImageDecoderHelper.createSourceFromBuffer((ByteBuffer) model));
         }
     }
@@ -31,7 +31,7 @@ public final class AnimatedDrawableDecoders {
         }
 
         @Override
-        public final ValueSource decode(Object model, int i, int i2, DecodeOptions options) {
+        public final ValueSource decode(Object model, int width, int height, DecodeOptions options) {
             return ImageDecoderHelper.decodeAnimated(ImageDecoderHelper.createSourceFromBuffer(StreamUtils.toByteBuffer((InputStream) model)));
         }
     }

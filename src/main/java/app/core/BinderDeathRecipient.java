@@ -6,9 +6,6 @@ import android.os.IBinder;
  * Clean up crashed bindings to unreachable services.
  */
 public class BinderDeathRecipient implements IBinder.DeathRecipient {
-    /**
-     * Drops the owner's connection for a binder when its process dies.
-     */
     public final ServiceRegistry.UserState owner;
     public final IBinder binder;
 
@@ -19,6 +16,9 @@ public class BinderDeathRecipient implements IBinder.DeathRecipient {
         binder = _binder;
     }
 
+    /**
+     * Drops the owner's connection for a binder when its process dies.
+     */
     @Override
     public final void binderDied() {
         // The entry is removed before unlinking, so the map no longer holds the dead binder.

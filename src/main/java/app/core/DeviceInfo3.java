@@ -33,7 +33,7 @@ public final class DeviceInfo3 extends BaseDataProvider {
 	/**
 	 * Lookup order is the default preferences first, then the package-named private file. The
 	 * first non-blank value wins, and the second store is consulted only when the first is blank.
-	 * The value is cut to 16 KiB before it is stored in the object.
+	 * The value is cut to 16 Ki characters before it is stored in the object.
 	 */
 	public static Session3 loadStoredObject(Context context) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -236,7 +236,7 @@ public final class DeviceInfo3 extends BaseDataProvider {
 	}
 
 	/**
-	 * This follows the same two-store fallback and 16 KiB limit as loadStoredObject, but uses its
+	 * This follows the same two-store fallback and 16 Ki character limit as loadStoredObject, but uses its
 	 * own keys.
 	 */
 	public static Session3 loadStoredObjectAlt(Context context) {

@@ -20,8 +20,6 @@ public final class InsetsAdapter implements Mapper, FutureBridge.Resolver, Inset
         this.mode = mode;
     }
 
-    private final void logEvent(String eventName, JSONObject payload) {}
-
     @Override
     public Object apply(Object arg) {
         return WorkSpec.jx((List) arg);

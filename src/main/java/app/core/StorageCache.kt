@@ -59,7 +59,6 @@ object StorageCache {
         override fun invoke(): PreferenceStore {
             val pool = StringTable.pool
             val id = StringDecoder.decode(-76892568234306L, pool)
-            val isEnabled = enabled
             StringDecoder.decode(-77077251828034L, pool)
             val mmap: MMKV
             val store: PreferenceStore

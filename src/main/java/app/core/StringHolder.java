@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Store string values<br>
+ * Holds a one-element array with the empty string.
  */
 public class StringHolder {
     public static final String emptyValues[] = new String[1];
