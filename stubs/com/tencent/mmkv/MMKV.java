@@ -1,7 +1,7 @@
 /*
  * Stand-in for Tencent MMKV (com.tencent.mmkv.MMKV), whose native library does not load on the
- * JVM: mmkvWithID keeps one in-memory handle per id for the life of the process; each handle holds its
- * values by key, with MMKV's encode/decode/removeValueForKey.
+ * JVM: mmkvWithID keeps one in-memory handle per id for the life of the process; each handle
+ * holds its values by key, with MMKV's encode/decode/removeValueForKey.
  */
 package com.tencent.mmkv;
 

@@ -236,8 +236,8 @@ public final class DeviceInfo3 extends BaseDataProvider {
 	}
 
 	/**
-	 * This follows the same two-store fallback and 16 Ki character limit as loadStoredObject, but uses its
-	 * own keys.
+	 * This follows the same two-store fallback and 16 Ki character limit as loadStoredObject,
+	 * but uses its own keys.
 	 */
 	public static Session3 loadStoredObjectAlt(Context context) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);

@@ -193,7 +193,8 @@ public abstract interface IAccountManager extends IInterface
         // readException first and only then reads the result.
         reply.writeNoException();
         // PARCELABLE_WRITE_RETURN_VALUE marks the array as a return value for writeTypedArray. The
-        // proxy reads it back with createTypedArray, and a null array survives the round trip as null.
+        // proxy reads it back with createTypedArray, and a null array survives the round trip as
+        // null.
         reply.writeTypedArray(descriptions, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         return true;
       }

@@ -8,7 +8,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
- * A one-shot select: the first select(value) wins, and doSelectSuspend suspends until then and returns it.
+ * A one-shot select: the first select(value) wins, and doSelectSuspend suspends until then and
+ * returns it.
  */
 class SelectImplementation<R> {
     /** Updates state: null, the waiting continuation, or the Selected result. */

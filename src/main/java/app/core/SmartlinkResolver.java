@@ -244,7 +244,8 @@ public final class SmartlinkResolver extends JobHostBase2<Pair<SmartlinkResult, 
                 session.tracker().enqueue(_resolvedRequest);
             }
 
-            // The event section of the response body goes into the result together with the destination.
+            // The event section of the response body goes into the result together with the
+            // destination.
             final ConfigReader _event = _body.getObject(StringDecoder.decode(-185001190041922L, StringPool.TABLE), true);
 
             final InstallIdStore _rewritten = InstallIdStore.create(destination, _event);
